@@ -1,0 +1,73 @@
+package com.renvania.androtics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Updates the battery level, charge state, temperature and voltage from battery broadcasts, then
+ * refreshes the notification.
+ */
+class BatteryReceiver2 extends BroadcastReceiver
+{
+    final AndroticsNotifyService service;
+    
+    BatteryReceiver2(AndroticsNotifyService androticsnotifyservice)
+    {
+        service = androticsnotifyservice;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        try
+        {
+            // A missing extra reads as 0, so the line shows "Battery 0 %".
+            service.batteryLevel = intent.getIntExtra("level", 0);
+            service.notifyLine7 = (new StringBuilder("Battery ")).append(Integer.toString(service.batteryLevel)).append(" %").toString();
+            // Only status 2 counts as charging; full, discharging and unknown all clear the flag.
+            int i = intent.getIntExtra("status", 0);
+            // 2 = charging
+            if(i == 2)
+                service.charging = true;
+            else
+                service.charging = false;
+        }
+        catch(Exception exception)
+        {
+            if(exception != null)
+            {
+                
+            }
+        }
+        try
+        {
+            int j = intent.getIntExtra("temperature", 0);
+            // The temperature extra is in tenths of a degree Celsius, e.g. 315 becomes 31.5.
+            service.batteryTemperature = (float)j / 10F;
+            // \260 is the degree sign.
+            service.notifyLine9 = (new StringBuilder("Temp ")).append(Float.toString(service.batteryTemperature)).append(" \260C").toString();
+        }
+        catch(Exception exception1)
+        {
+            if(exception1 != null)
+            {
+                
+            }
+        }
+        try
+        {
+            // Voltage is shown in millivolts as received.
+            service.batteryVoltage = intent.getIntExtra("voltage", 0);
+            service.notifyLine8 = (new StringBuilder("Volt ")).append(Integer.toString(service.batteryVoltage)).append(" mV").toString();
+        }
+        catch(Exception exception2)
+        {
+            if(exception2 != null)
+            {
+                
+            }
+        }
+        service.showNotification();
+    }
+}

@@ -1,0 +1,136 @@
+package com.renvania.androtics;
+
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import hardware.info.cpuz.R;
+
+/**
+ * Copies the fields of up to two ExtraDiskInfo records into owner.tab and builds its rows; the
+ * first record fills the top block and the second the lower block.
+ */
+class CameraTabLoader extends CameraInfoTask
+{
+	final CameraInfoThread owner;
+
+	CameraTabLoader(CameraInfoThread parent,int count,ExtraDiskInfo first,ExtraDiskInfo second)
+	{
+		super(count,first,second);
+		owner=parent;
+	}
+
+	@Override
+	public void run()
+	{
+		owner.tab.cameraCount=count;
+		try
+		{
+			owner.tab.cameraCountText=Integer.toString(owner.tab.cameraCount);	
+		}
+		catch(Exception x)
+		{}
+		// With count 0 neither block is copied, so the tab keeps whatever values it already had.
+		if(count>0)
+		{
+			owner.tab.manufacturer=first.manufacturer;
+			owner.tab.size=first.size;
+			owner.tab.removable=first.removable;		
+			owner.tab.readOnly=first.readOnly;
+			owner.tab.serial=first.serial;
+			owner.tab.oemId=first.oemId;
+			owner.tab.name=first.name;
+			owner.tab.type=first.type;
+			owner.tab.hwRev=first.hwRev;
+			owner.tab.fwRev=first.fwRev;
+			owner.tab.model=first.model;
+			owner.tab.label=first.label;
+		}
+		if(count>1)
+		{
+			owner.tab.secondManufacturer=second.manufacturer;
+			owner.tab.secondSize=second.size;
+			owner.tab.secondRemovable=second.removable;		
+			owner.tab.secondReadOnly=second.readOnly;
+			owner.tab.secondSerial=second.serial;
+			owner.tab.secondOemId=second.oemId;
+			owner.tab.secondName=second.name;
+			owner.tab.secondType=second.type;
+			owner.tab.secondHwRev=second.hwRev;
+			owner.tab.secondFwRev=second.fwRev;
+			owner.tab.secondModel=second.model;
+			owner.tab.secondLabel=second.label;
+		}
+		try
+		{
+			// Uses reference comparison, so this only triggers when a field holds the same string
+			// instance as the literal. The surrounding catch swallows a null manufacturer.
+			if(owner.tab.manufacturer=="" || owner.tab.secondManufacturer=="")
+			{
+				Toast.makeText(owner.tab.getApplicationContext(),owner.tab.getResources().getString(R.string.unabletogetcamerainfo),Toast.LENGTH_LONG).show();
+				// finish() does not stop this method; the layout below is still built.
+				owner.tab.finish();
+			}
+		}
+		catch(Exception x)
+		{}
+		owner.tab.setContentView(R.layout.activity_cameratab);
+		owner.tab.inflater=LayoutInflater.from(owner.tab);
+		owner.tab.rootLayout=(LinearLayout)owner.tab.findViewById(R.id.cmrroot);
+		// 23 rows give 46 views at indexes 0..45; indexes 46 and 47 are the two single-view
+		// headers built in the next loop.
+		owner.tab.rowLayouts=new LinearLayout[23];
+		owner.tab.valueViews=new TextView[48];
+		for(int counter=0;counter<23;counter++)
+		{
+			owner.tab.rowLayouts[counter]=(LinearLayout)owner.tab.inflater.inflate(R.layout.txtlayout,null);
+			owner.tab.valueViews[counter*2]=(TextView)owner.tab.rowLayouts[counter].getChildAt(0);
+			owner.tab.valueViews[(counter*2)+1]=(TextView)owner.tab.rowLayouts[counter].getChildAt(1);	
+		}
+		// Runs once, for counter 23, filling views 46 and 47 from txtlayout2.
+		for(int counter=23;counter<24;counter++)
+		{
+			owner.tab.valueViews[counter*2]=(TextView)owner.tab.inflater.inflate(R.layout.txtlayout2,null);
+			owner.tab.valueViews[(counter*2)+1]=(TextView)owner.tab.inflater.inflate(R.layout.txtlayout2,null);
+		}
+		// Index i here matches row i and owner.names[i]: 0 is the count, 1..11 the first record,
+		// 12..22 the second.
+		String[] values={owner.tab.cameraCountText,
+		                 owner.tab.fwRev,owner.tab.label,owner.tab.manufacturer,owner.tab.hwRev,
+		                 owner.tab.model,owner.tab.serial,owner.tab.size,owner.tab.readOnly,owner.tab.removable,
+	                     owner.tab.name,owner.tab.type,
+		                 owner.tab.secondFwRev,owner.tab.secondLabel,owner.tab.secondManufacturer,
+		                 owner.tab.secondHwRev,owner.tab.secondModel,owner.tab.secondSerial,
+		                 owner.tab.secondSize,owner.tab.secondReadOnly,owner.tab.secondRemovable,
+		                 owner.tab.secondName,owner.tab.secondType
+		};
+		owner.tab.valueViews[46].setText(owner.tab.getResources().getString(R.string.camera1));
+		owner.tab.valueViews[47].setText(owner.tab.getResources().getString(R.string.camera2));
+    	owner.tab.valueViews[0].setText(owner.names[0]);
+    	owner.tab.valueViews[1].setText(owner.tab.cameraCountText);
+    	// The count row is always shown, even when no records were found.
+    	owner.tab.rootLayout.addView(owner.tab.rowLayouts[0]);
+		if(owner.tab.cameraCount>0)
+		{
+			owner.tab.rootLayout.addView(owner.tab.valueViews[46]);
+			// Rows 1..11 belong to the first record, so for counter 5 this sets views 10 and 11.
+			for(int counter=1;counter<12;counter++)
+			{
+		    	owner.tab.valueViews[counter*2].setText(owner.names[counter]);
+		    	owner.tab.valueViews[(counter*2)+1].setText(values[counter]);		    	
+	    		owner.tab.rootLayout.addView(owner.tab.rowLayouts[counter]);
+			}
+		}
+		if(owner.tab.cameraCount>1)
+		{
+			owner.tab.rootLayout.addView(owner.tab.valueViews[47]);
+			for(int counter=12;counter<23;counter++)
+			{
+		    	owner.tab.valueViews[counter*2].setText(owner.names[counter]);
+		    	owner.tab.valueViews[(counter*2)+1].setText(values[counter]);		    	
+	    		owner.tab.rootLayout.addView(owner.tab.rowLayouts[counter]);
+			}
+		}
+	}	
+}

@@ -1,0 +1,96 @@
+package com.renvania.androtics;
+
+/**
+ * Writes the cpu sample into the service's notification text and refreshes it.
+ */
+class CpuUpdateTask extends IntArrayTask
+{
+    final StatsCollectorTask task;
+    
+    CpuUpdateTask(StatsCollectorTask statscollectortask, int i, int ai[])
+    {
+        super(i, ai);
+        task = statscollectortask;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            // Uses the first core's clock as the headline value; scaling_cur_freq is in kHz, so
+            // 1500000 becomes 1500 MHz.
+            task.service.pendingTotal = values[0];
+            task.service.pendingTotal /= 1000;
+            task.service.notifyLine1 = (new StringBuilder(String.valueOf(Integer.toString(task.service.pendingTotal)))).append(" MHz").toString();
+            // count carries the cpu load percent passed in by the collector.
+            task.service.pendingCount = count;
+            task.service.notifyLine2 = (new StringBuilder("CPU Load ")).append(Integer.toString(task.service.pendingCount)).append(" %").toString();
+        }
+        catch(Exception exception)
+        {
+            if(exception != null)
+            {
+                
+            }
+        }
+        try
+        {
+            task.service.coreFrequenciesText = "";
+            
+            // Builds one "Core N   X MHz" line per core, newline-separated with no trailing
+            // newline.
+            for(int i = 0; i < task.service.coreCount; i++)
+            {
+                task.service.coreFrequenciesText = (new StringBuilder(String.valueOf(task.service.coreFrequenciesText))).append("Core ").append(Integer.toString(i + 1)).append("   ").append(Integer.toString(values[i] / 1000)).append(" MHz").toString();
+                if(i < task.service.coreCount - 1)
+                    task.service.coreFrequenciesText = (new StringBuilder(String.valueOf(task.service.coreFrequenciesText))).append("\n").toString();
+            }
+
+        }
+        catch(Exception exception1)
+        {
+            if(exception1 != null)
+            {
+                
+            }
+        }
+       // Cores reading 0 are offline or failed to read and are not counted.
+       task.service.activeCoreCount = 0;
+        try
+        {
+            for(int j = 0; j < task.service.coreCount; j++)
+            {
+                if(values[j] > 0)
+                    task.service.activeCoreCount++;
+            }
+        }
+        catch(Exception exception2)
+        {
+            if(exception2 != null)
+            {
+                
+            }
+        }
+        try
+        {
+            // Shows at least one active core even when every read failed, so the line never reads
+            // "Cores 0/N".
+            if(task.service.activeCoreCount > task.service.coreCount)
+                task.service.activeCoreCount = task.service.coreCount;
+            else if(task.service.activeCoreCount == 0)
+                task.service.activeCoreCount = 1;
+            task.service.notifyLine3 = (new StringBuilder("Cores ")).append(Integer.toString(task.service.activeCoreCount)).append("/").append(Integer.toString(task.service.coreCount)).toString();
+        }
+        catch(Exception exception3)
+        {
+            if(exception3 != null)
+            {
+                
+            }
+        }
+        // Called even if any step above failed, showing whatever text was set.
+        task.service.showNotification();
+    }
+    
+}

@@ -1,0 +1,109 @@
+package com.renvania.androtics;
+
+/**
+ * Writes the memory sample into the service's display strings and used-percent, then refreshes the
+ * notification.
+ */
+class MemoryUpdateTask extends MemoryUpdateRunnable
+{
+
+    final StatsCollectorTask task;
+    MemoryUpdateTask(StatsCollectorTask statscollectortask, int i, int j, int k)
+    {
+        super(i, j, k);
+        task = statscollectortask;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            task.service.freeMemoryMb = freeMb;
+            task.service.cachedKb = cacheKb;
+            task.service.buffersKb = buffersKb;
+            // Above 1024 MB the value is shown in GB with two decimals, e.g. 1536 MB shows "1.50
+            // GB".
+            if(task.service.freeMemoryMb > 1024)
+            {
+                float f1 = (float)task.service.freeMemoryMb / 1024F;
+                
+                task.service.notifyLine6 = (new StringBuilder(String.valueOf(String.format("%.2f", new Object[] {
+                    Float.valueOf(f1)
+                    }))))
+                    .append(" GB").toString();
+            } else
+            {
+                task.service.notifyLine6 = (new StringBuilder(String.valueOf(Integer.toString(task.service.freeMemoryMb)))).append(" MB").toString();
+            }
+            // The bare value is kept before " Free" is appended to the notification line.
+            task.service.freeValueText = task.service.notifyLine6;
+            task.service.notifyLine6 = (new StringBuilder(String.valueOf(task.service.notifyLine6))).append(" Free").toString();
+            task.service.memorySummaryText = (new StringBuilder(String.valueOf(task.service.notifyLine6))).append(" / ").append(task.service.ramSizeText).toString();
+            // cachedKb is in kB, so 0x100000 kB is 1 GB; e.g. 524288 kB shows "512 MB".
+            if(task.service.cachedKb >= 0x100000)
+            {
+                float f = (float)task.service.cachedKb / 1048576F;
+                
+                task.service.cacheText = (new StringBuilder(String.valueOf(String.format("%.2f", new Object[] {
+                    Float.valueOf(f)
+                    }))))
+                    .append(" GB").toString();
+            } else
+            {
+                int j1 = task.service.cachedKb / 1024;
+                task.service.cacheText = (new StringBuilder(String.valueOf(Integer.toString(j1)))).append(" MB").toString();
+            }
+            // The bare value is saved before the "Cache : " prefix is added.
+            task.service.cacheValueText = task.service.cacheText;
+            task.service.cacheText = (new StringBuilder("Cache : ")).append(task.service.cacheText).toString();
+            // Same kB-to-MB/GB rule as the cache value.
+            if(task.service.buffersKb >= 0x100000)
+            {
+                float f2 = (float)task.service.buffersKb / 1048576F;
+                
+                task.service.buffersText = (new StringBuilder(String.valueOf(String.format("%.2f", new Object[] {
+                    Float.valueOf(f2)
+                    }))))
+                    .append(" GB").toString();
+            } else
+            {
+                int k = task.service.buffersKb / 1024;
+                task.service.buffersText = (new StringBuilder(String.valueOf(Integer.toString(k)))).append(" MB").toString();
+            }
+            task.service.buffersValueText = task.service.buffersText;
+            task.service.buffersText = (new StringBuilder("Buffers : ")).append(task.service.buffersText).toString();
+        }
+        catch(Exception exception)
+        {
+            if(exception != null)
+            {
+                
+            }
+        }
+        try
+        {
+            // Free MB times 0x19000 (102400) equals free kB times 100, so this is the used
+            // percent; e.g. 1024 MB free of 4194304 kB gives 100 - 25 = 75.
+            task.service.usedMemoryPercent = 100 - (task.service.freeMemoryMb * 0x19000) / task.service.totalMemoryKb;
+            // Kept within 0..100; a zero totalMemoryKb throws and leaves the previous value in
+            // place.
+            if(task.service.usedMemoryPercent > 100)
+                task.service.usedMemoryPercent = 100;
+            else if(task.service.usedMemoryPercent < 0)
+                task.service.usedMemoryPercent = 0;
+            task.service.notifyLine5 = (new StringBuilder(String.valueOf(Integer.toString(task.service.usedMemoryPercent)))).append(" % Used").toString();
+        }
+        catch(Exception exception1)
+        {
+            if(exception1 != null)
+            {
+                
+            }
+        }
+        // Called even if any step above failed.
+        task.service.showNotification();
+    }
+    
+    
+}

@@ -1,0 +1,30 @@
+package com.renvania.androtics;
+
+/**
+ * Compares the fetched version with the installed one and offers an update dialog.
+ */
+class VersionCheckResult extends KeyTextTask
+{
+    VersionCheckResult(VersionCheckThread versionCheckThread, String s, String s1)
+    {
+        super(s, s1);
+        thread = versionCheckThread;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            thread.activity.payloadSecret  = thread.activity.getPackageManager().getPackageInfo(thread.activity.getPackageName(), 0).versionName;
+            // No dialog for empty versions, the installed version, or versions containing "007".
+            if(key != null && !key.equals("") && !key.equals(thread.activity.payloadSecret ) && !key.contains("007"))
+                thread.activity.showUpdateDialog(key, text);
+        }
+        catch (Exception localException)
+        {
+        }
+    }
+
+    final VersionCheckThread thread;
+}
