@@ -11,7 +11,7 @@ class AboutBillingListener implements ResultListener {
 	}
     
 	@Override
-	public void onBillingState(BillingResult result) {
+	public void onResult(BillingResult result) {
         // Errors are ignored, so a billing failure never affects the About screen.
         try {
             if(result.isSuccess() && billFlowSAOF.donationHelper != null)

@@ -8,7 +8,7 @@ class AboutDonationListener implements InventoryListener {
 	}
     
 	@Override
-	public void onDonationResult(BillingResult result, Inventory inventory) {
+	public void onInventoryLoaded(BillingResult result, Inventory inventory) {
         try {
             if(billFlowSAOF.donationHelper != null && !result.isFailure())
                 try {
@@ -23,7 +23,7 @@ class AboutDonationListener implements InventoryListener {
                         try {
                             // Looks the purchase up again by the same SKU and consumes it, with
                             // the result going to the unusedListener.
-                            billFlowSAOF.donationHelper.consume(inventory.getPurchase("donationpack"), billFlowSAOF.unusedListener);
+                            billFlowSAOF.donationHelper.consumeAsync(inventory.getPurchase("donationpack"), billFlowSAOF.unusedListener);
                         } catch (Exception e) {
                         }
                     }

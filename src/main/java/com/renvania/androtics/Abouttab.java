@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import hardware.info.cpuz.R;
 
-public class Abouttab extends android.support.v7.a.u {
+public class Abouttab extends android.support.v7.app.AppCompatActivity {
 
     String versionName;
     TextView versionTextView;
@@ -33,7 +33,7 @@ public class Abouttab extends android.support.v7.a.u {
             if (donationHelper != null) {
                 // The helper returns false when the result is not its own; only then is it passed
                 // on to the superclass. While no helper exists, super is not called at all.
-                if (donationHelper.a(requestCode, resultCode, data) == false) {
+                if (donationHelper.handleActivityResult(requestCode, resultCode, data) == false) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -43,12 +43,12 @@ public class Abouttab extends android.support.v7.a.u {
     }
 
     /**
-     * Always returns true, even when c() throws, so callers cannot tell whether the call
+     * Always returns true, even when reading the payload throws, so callers cannot tell whether the call
      * succeeded.
      */
     boolean closeQuietly(Purchase purchase) {
         try{
-            purchase.c();
+            purchase.getDeveloperPayload();
         }catch (Exception e){
 //          Quiet failure
         }
@@ -86,6 +86,10 @@ public class Abouttab extends android.support.v7.a.u {
         }catch (Exception e){
 //          Quiet failure
         }
+
+        // The donation flow starts with the store's setup; AboutBillingListener then checks the inventory.
+        donationHelper = new BillingHelper(this);
+        donationHelper.startSetup(new AboutBillingListener(this));
 
         dotsImageView = (ImageView)findViewById(R.id.dots);
 
@@ -232,7 +236,7 @@ public class Abouttab extends android.support.v7.a.u {
         // The helper is released once and then nulled, so a second destroy pass skips it.
         try {
             if (donationHelper != null) {
-                donationHelper.a();
+                donationHelper.dispose();
                 donationHelper = null;
             }
         }catch (Exception e){
@@ -245,7 +249,7 @@ public class Abouttab extends android.support.v7.a.u {
             // The request code is handed to the helper so the purchase result comes back through
             // onActivityResult. Any exception here, including a null helper, ends in the retry
             // toast instead of a crash.
-            donationHelper.a(this, "donationpack", donationRequestCode, donationCallback, "samplepayload");
+            donationHelper.startPurchase(this, "donationpack", donationRequestCode, donationCallback, "samplepayload");
         }catch (Exception e){
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.pleasetryagain), Toast.LENGTH_SHORT).show();
         }

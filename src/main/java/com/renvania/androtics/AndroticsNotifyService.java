@@ -29,7 +29,7 @@ public class AndroticsNotifyService extends Service {
     SharedPreferences.Editor preferencesEditor;
 
     RemoteViews remoteViews;
-    android.support.v7.a.ax notificationBuilder;
+    android.support.v7.app.NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     Notification notification;
 
@@ -74,7 +74,7 @@ public class AndroticsNotifyService extends Service {
 
     int coreCount = 0;
 
-    int reservedIntR = 0;
+    int activeCoreCount = 0;
 
     int maxFreqMhz = 0;
     int minFreqMhz = 0;
@@ -83,36 +83,36 @@ public class AndroticsNotifyService extends Service {
 
     String installedRamLabel = "";
     String ramLabel = "";
-    String reservedTextA = "";
-    String reservedTextB = "";
-    String reservedTextC = "";
+    String coreFrequenciesText = "";
+    String freeValueText = "";
+    String memorySummaryText = "";
 
-    int reservedIntD = 0;
-    int reservedIntE = 0;
+    int freeMemoryMb = 0;
+    int cachedKb = 0;
     int totalMemoryKb = 0;
 
-    int reservedIntG = 0;
-    int reservedIntH = 0;
+    int buffersKb = 0;
+    int usedMemoryPercent = 0;
     int reservedIntI = 0;
 
     String installedRamText = "";
-    String reservedTextK = "";
+    String cacheText = "";
 
-    int reservedIntO = 0;
-    int reservedIntP = 0;
+    int batteryLevel = 0;
+    int batteryVoltage = 0;
 
-    float reservedFloatQ = 0;
+    float batteryTemperature = 0;
 
-    boolean reservedFlag = false;
+    boolean charging = false;
 
     String cpuDisplayName = "";
 
-    String reservedTextT = "";
+    String cacheValueText = "";
 
     String ramSizeText = "";
 
-    String reservedTextV = "";
-    String reservedTextW = "";
+    String buffersText = "";
+    String buffersValueText = "";
 
     String reservedTextX = "";
 
@@ -152,15 +152,15 @@ public class AndroticsNotifyService extends Service {
                     this, 100, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder = new android.support.v7.a.ax(
+            notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(
                     this);
-            notificationBuilder.a(pendingNotificationIntent);
-            notificationBuilder.a(R.drawable.notify_icon);
-            notificationBuilder.a(
+            notificationBuilder.setContentIntent(pendingNotificationIntent);
+            notificationBuilder.setSmallIcon(R.drawable.notify_icon);
+            notificationBuilder.setContentTitle(
                     getResources().getString(R.string.app_name));
-            notificationBuilder.a(true);
-            notificationBuilder.b(2);
-            notificationBuilder.a(remoteViews);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setPriority(2);
+            notificationBuilder.setContent(remoteViews);
 
             // All texts are set on the RemoteViews before the notification is built from them.
             // Slot 4 shows the RAM size label rather than a numbered line.
@@ -174,7 +174,7 @@ public class AndroticsNotifyService extends Service {
             remoteViews.setTextViewText(R.id.notifytv8, notifyLine8);
             remoteViews.setTextViewText(R.id.notifytv9, notifyLine9);
 
-            notification = notificationBuilder.a();
+            notification = notificationBuilder.build();
             // Using the fixed id 1234 means each call replaces the same foreground notification
             // instead of adding another.
             startForeground(1234, notification);
@@ -813,6 +813,8 @@ public class AndroticsNotifyService extends Service {
     @Override
     public void onDestroy() {
 
+        // Stops the sampling, which would otherwise keep posting the notification after a stop.
+        timer.cancel();
         try {
             // Throws if registration had failed; the exception is caught so shutdown continues.
             unregisterReceiver(batteryReceiver);

@@ -12,7 +12,7 @@ class ConsumeFinishedListener2 implements PurchaseFinishedListener
     }
 
     @Override
-    public void onConsumeFinished(Purchase purchase, BillingResult billingResult)
+    public void onPurchaseFinished(Purchase purchase, BillingResult billingResult)
     {
         try
         {

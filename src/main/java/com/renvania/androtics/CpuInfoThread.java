@@ -548,6 +548,8 @@ class CpuInfoThread extends Thread {
             }
 
             freqRange = Integer.toString(minFreq) + " - " + Integer.toString(maxFreq) + " MHz";
+            data.minFreq = Integer.toString(minFreq) + " MHz";
+            data.maxFreq = Integer.toString(maxFreq) + " MHz";
         } catch (Exception ignored) {
         }
 
@@ -1119,7 +1121,8 @@ class CpuInfoThread extends Thread {
         data.implementer = CI;
         data.features = CF;
         data.vendor = cs[0];
-        data.socName = ChNm;
+        data.socId = ChNm;
+        data.variant = CV;
         data.architecture = ca[1];
         data.processor = CM;
         data.coreFrequencies = coreGroups;

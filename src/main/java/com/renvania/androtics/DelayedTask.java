@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * Stores a delay value; run does nothing.
  */
 class DelayedTask extends TimerTask {
-    int delay = 0;
+    int coreCount = 0;
     
     public DelayedTask(int delay) {
-        this.delay = delay;
+        this.coreCount = delay;
     }
     
     @Override

@@ -9,7 +9,7 @@ class DonationPurchaseListener implements PurchaseSucceededListener
     }
 
     @Override
-    public void onPurchaseFinished(BillingResult billingResult, Purchase purchase)
+    public void onPurchaseSucceeded(BillingResult billingResult, Purchase purchase)
     {
         try
         {

@@ -7,13 +7,13 @@ package com.renvania.androtics;
 class ExtraDiskInfo {
     String name;
     String type;
-    String hardwareRev;
-    String manufacturerId;
+    String hwRev;
+    String manufacturer;
     String oemId;
     String size;
-    String firmwareRev;
+    String fwRev;
     String label;
-    String description;
+    String model;
     String removable;
     String readOnly;
     String serial;
@@ -21,13 +21,13 @@ class ExtraDiskInfo {
     public ExtraDiskInfo() {
         name = "";
         type = "";
-        hardwareRev = "";
-        manufacturerId = "";
+        hwRev = "";
+        manufacturer = "";
         oemId = "";
         size = "";
-        firmwareRev = "";
+        fwRev = "";
         label = "";
-        description = "";
+        model = "";
         removable = "";
         readOnly = "";
         serial = "";

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import hardware.info.cpuz.R;
 
 /**
- * Handles main popup choices: purchase, feedback mail, report mail and settings.
+ * Handles main popup choices: purchase, widget page, feedback mail, report mail and settings.
  */
 class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final MainMenuClickListener owner;
@@ -46,6 +46,15 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     owner.activity.startActivity(intent);
                 } catch (Exception e2) {
                     Toast.makeText(owner.activity.getApplicationContext(), "Error sending message", 0).show();
+                }
+            } else if (menuitem.getItemId() == R.id.cpuwidget) {
+                // The widget's store page, as Abouttab.cpuwidget opens it.
+                owner.activity.tabIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.cpuwidget"));
+                owner.activity.tabIntent.setPackage("com.android.vending");
+                try {
+                    owner.activity.startActivity(owner.activity.tabIntent);
+                } catch (Exception e) {
+                    Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.playstoreisnotinstalled), Toast.LENGTH_LONG).show();
                 }
             } else if (menuitem.getItemId() == R.id.settings) {
                 Intent intent = new Intent(owner.activity.getApplicationContext(), ActivitySettings.class);

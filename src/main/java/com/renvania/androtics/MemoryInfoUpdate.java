@@ -17,12 +17,12 @@ class MemoryInfoUpdate extends ThreeTextsRunnable {
 
     @Override
     public void run(){
-        memoryTask.memoryTab.availableMemoryText=firstText;
-        memoryTask.memoryTab.cachedMemoryText=secondText;
-        memoryTask.memoryTab.buffersMemoryText=thirdText;
+        memoryTask.memoryTab.freeMemory=firstText;
+        memoryTask.memoryTab.cachedProcesses=secondText;
+        memoryTask.memoryTab.buffers=thirdText;
         // Odd indexes hold values; the even index before each presumably holds its label.
-        memoryTask.memoryTab.textViews[5].setText(memoryTask.memoryTab.availableMemoryText);
-        memoryTask.memoryTab.textViews[7].setText(memoryTask.memoryTab.cachedMemoryText);
-        memoryTask.memoryTab.textViews[9].setText(memoryTask.memoryTab.buffersMemoryText);
+        memoryTask.memoryTab.valueViews[5].setText(memoryTask.memoryTab.freeMemory);
+        memoryTask.memoryTab.valueViews[7].setText(memoryTask.memoryTab.cachedProcesses);
+        memoryTask.memoryTab.valueViews[9].setText(memoryTask.memoryTab.buffers);
     }
 }

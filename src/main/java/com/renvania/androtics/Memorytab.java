@@ -22,7 +22,7 @@ import java.util.TimerTask;
 //Memory tab inside Androtics
 
 
-public class Memorytab extends android.support.v7.a.u {
+public class Memorytab extends android.support.v7.app.AppCompatActivity {
 	
 	/**
 	 * Timer drives the once-per-second refresh; it is created in onCreate and cancelled in
@@ -532,7 +532,7 @@ public class Memorytab extends android.support.v7.a.u {
 		// handler is assigned before scheduling, so it is already set when the first run starts at
 		// 0 ms.
 		handler = new Handler();
-		refreshTask = new ax(this);
+		refreshTask = new MemoryInfoTask(this);
 		timer.schedule(refreshTask, 0, 1000);
 			
 	}

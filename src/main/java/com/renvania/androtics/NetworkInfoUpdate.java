@@ -16,10 +16,10 @@ class NetworkInfoUpdate extends TextsAndCountsRunnable {
 
     @Override
     public void run(){
-        networkTask.networkTab.networkTypeText=firstText;
-        networkTask.networkTab.dataStateText=secondText;
-        networkTask.networkTab.dataActivityText=thirdText;
-        networkTask.networkTab.roamingText=fourthText;
+        networkTask.networkTab.networkType=firstText;
+        networkTask.networkTab.dataState=secondText;
+        networkTask.networkTab.dataActivity=thirdText;
+        networkTask.networkTab.roaming=fourthText;
         // The previous counters are kept so the change since the last tick can be measured.
         networkTask.networkTab.previousRxBytes=networkTask.networkTab.rxBytes;
         networkTask.networkTab.previousTxBytes=networkTask.networkTab.txBytes;
@@ -58,10 +58,10 @@ class NetworkInfoUpdate extends TextsAndCountsRunnable {
                 " KB/s";
 
 
-        networkTask.networkTab.textViews[17].setText(networkTask.networkTab.networkTypeText);
-        networkTask.networkTab.textViews[19].setText(networkTask.networkTab.dataStateText);
-        networkTask.networkTab.textViews[21].setText(networkTask.networkTab.dataActivityText);
-        networkTask.networkTab.textViews[23].setText(bufDown);
-        networkTask.networkTab.textViews[25].setText(networkTask.networkTab.roamingText);
+        networkTask.networkTab.valueViews[17].setText(networkTask.networkTab.networkType);
+        networkTask.networkTab.valueViews[19].setText(networkTask.networkTab.dataState);
+        networkTask.networkTab.valueViews[21].setText(networkTask.networkTab.dataActivity);
+        networkTask.networkTab.valueViews[23].setText(bufDown);
+        networkTask.networkTab.valueViews[25].setText(networkTask.networkTab.roaming);
     }
 }

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 //Network tab inside Androtics
 
 
-public class Networktab extends android.support.v7.a.u {
+public class Networktab extends android.support.v7.app.AppCompatActivity {
 	
 	Timer timer;
 	TimerTask refreshTask;
@@ -53,10 +53,10 @@ public class Networktab extends android.support.v7.a.u {
 	String roaming="";
 	String iccCard="";
 	
-	long Rx1=0;
-	long Tx1=0;
-	long Rx2=0;
-	long Tx2=0;
+	long previousRxBytes=0;
+	long previousTxBytes=0;
+	long rxBytes=0;
+	long txBytes=0;
 	        	
 	
 	//Called When Tab First Time Opened
@@ -510,7 +510,7 @@ public class Networktab extends android.support.v7.a.u {
 		//Run the refresh task every second
 				timer = new Timer();
 				handler = new Handler();
-				refreshTask = new az(this);
+				refreshTask = new NetworkInfoTask(this);
 				// The first run starts immediately and repeats every 1000 ms; handler is assigned
 				// before scheduling.
 				timer.schedule(refreshTask, 0, 1000);

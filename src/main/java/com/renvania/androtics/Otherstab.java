@@ -12,7 +12,7 @@ import hardware.info.cpuz.R;
 //Other tab inside Androtics
 
 
-public class Otherstab extends android.support.v7.a.u {
+public class Otherstab extends android.support.v7.app.AppCompatActivity {
 	
 	LinearLayout rootLayout;
 	LinearLayout[] rowLayouts;

@@ -14,19 +14,19 @@ import hardware.info.cpuz.R;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-public class Powertab extends android.support.v7.a.u {
+public class Powertab extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Registered in onCreate and unregistered in onDestroy; both calls sit in try blocks, so a
 	 * failed registration is silent.
 	 */
 	private BroadcastReceiver batteryReceiver=new BatteryReceiver(this);
-	String chargingSource;
-	String powerSource,chargeCapacity,chargeRemaining,outputVoltage,batteryHealth,batteryTemperature,batteryTechnology,chargingStatus;
+	String pluggedText;
+	String presentText,secondRowText,levelText,voltageText,healthText,temperatureText,technologyText,statusText;
 	LinearLayout[] rows;
-	TextView[] valueViews;
+	TextView[] textViews;
 	LayoutInflater inflater;
-	LinearLayout rootLayout;
+	LinearLayout layout;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,22 +37,22 @@ public class Powertab extends android.support.v7.a.u {
 								getResources().getString(R.string.chargingstatus),getResources().getString(R.string.chargingsource), getResources().getString(R.string.batteryhealth)
 		};
 		inflater = LayoutInflater.from(this);
-		rootLayout=(LinearLayout) findViewById(R.id.pwrroot);		
+		layout=(LinearLayout) findViewById(R.id.pwrroot);		
 		// Each inflated row holds a title view at child 0 and a value view at child 1, so 9 rows
 		// give 18 views: title at 2k, value at 2k+1.
 		rows=new LinearLayout[9];
-		valueViews=new TextView[18];
+		textViews=new TextView[18];
 		for(int ii=0;ii<9;ii++){
 			rows[ii]=(LinearLayout) inflater.inflate(R.layout.txtlayout, null);			
-			valueViews[ii*2]=(TextView) rows[ii].getChildAt(0);
-			valueViews[ii*2+1]=(TextView) rows[ii].getChildAt(1);
+			textViews[ii*2]=(TextView) rows[ii].getChildAt(0);
+			textViews[ii*2+1]=(TextView) rows[ii].getChildAt(1);
 		}
 		try{
 			registerReceiver(this.batteryReceiver, 
 	                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		}catch(Exception e){}
 	    // If PowerProfile cannot be built, pp stays null, the instance call below throws, and
-	    // chargeCapacity is left null.
+	    // secondRowText is left null.
 	    Object pp=null;
 	    try{
 	    	Class<?> powerProfile = Class.forName("com.android.internal.os.PowerProfile");
@@ -67,18 +67,18 @@ public class Powertab extends android.support.v7.a.u {
 			// or below 1000 is shown as unknown.
 			Integer i=(int) (double) ((Double) o);
 			if (i<=1000)
-				chargeCapacity=getResources().getString(R.string.unknown);	
+				secondRowText=getResources().getString(R.string.unknown);	
 			else
-				chargeCapacity=Integer.toString(i)+" mAh";        		
+				secondRowText=Integer.toString(i)+" mAh";        		
 	    }catch(Exception e){}
 		// Fields are read once here, so later changes to them never reach the views; the order
 		// must match headerTitles.
-		String[] headerValues={powerSource,chargeCapacity,chargeRemaining,outputVoltage,
-				batteryTemperature,batteryTechnology,chargingStatus,chargingSource,batteryHealth};
+		String[] headerValues={presentText,secondRowText,levelText,voltageText,
+				temperatureText,technologyText,statusText,pluggedText,healthText};
 		for(int ii=0;ii<9;ii++){
-			valueViews[ii*2].setText(headerTitles[ii]);
-			valueViews[ii*2+1].setText(headerValues[ii]);
-			rootLayout.addView(rows[ii]);
+			textViews[ii*2].setText(headerTitles[ii]);
+			textViews[ii*2+1].setText(headerValues[ii]);
+			layout.addView(rows[ii]);
 		}	
 	}
 

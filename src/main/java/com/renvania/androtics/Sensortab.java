@@ -12,7 +12,7 @@ import hardware.info.cpuz.R;
 
 import java.util.List;
 
-public class Sensortab extends android.support.v7.a.u {
+public class Sensortab extends android.support.v7.app.AppCompatActivity {
 	
 	SensorManager sensorManager;
 	List sensorList;

@@ -12,15 +12,16 @@ import com.google.android.gms.ads.f_2;
 
 import hardware.info.cpuz.R;
 
-public class Storagetab extends android.support.v7.a.u {
+public class Storagetab extends android.support.v7.app.AppCompatActivity {
 
 	SharedPreferences settings;
-    String unusedText1,unusedText2,unusedText3,unusedText4,unusedText5,unusedText6,unusedText7,unusedText8;
-    String unusedText9,unusedText10,unusedText11,unusedText12,unusedText13,unusedText14,unusedText15,unusedText16;
-    String unusedText17,unusedText18,unusedText19,unusedText20,unusedText21;
+    String diskCountText,disk1Name,disk1Size,disk1Removable,disk1ReadOnly,disk1ManufacturerId,disk1OemId,disk1Serial;
+    String disk1Type,disk1HardwareRev,disk1FirmwareRev,disk2Name,disk2Size,disk2Removable,disk2ReadOnly,disk2ManufacturerId;
+    String disk2OemId,disk2Serial,disk2Type,disk2HardwareRev,disk2FirmwareRev;
+    int diskCount;
 	TextView headerText;
 	LinearLayout[] rows;
-	TextView[] valueViews;
+	TextView[] textViews;
 	LayoutInflater inflater;
 	LinearLayout rootLayout;	
 	Handler handler;

@@ -16,7 +16,7 @@ import java.io.InputStream;
  * Activity that lists thirteen label/value rows of system information, each filled from Build
  * fields, system properties or output of shell commands read one byte at a time.
  */
-public class Systemtab extends android.support.v7.a.u {
+public class Systemtab extends android.support.v7.app.AppCompatActivity {
     TextView[] modelValArray;
     LinearLayout[] linArray;
     LinearLayout linLayout;

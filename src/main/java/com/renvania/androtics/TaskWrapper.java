@@ -4,9 +4,9 @@ package com.renvania.androtics;
  * Holds a CpuData reference; run does nothing.
  */
 class TaskWrapper implements Runnable { 
-    CpuData data;
+    CpuData target;
     public TaskWrapper(CpuData data) {
-        this.data = data;
+        this.target = data;
     }
 
     @Override

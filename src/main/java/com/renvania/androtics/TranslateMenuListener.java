@@ -9,9 +9,9 @@ import hardware.info.cpuz.R;
  * Popup menu handler that starts the activity's translate action.
  */
 class TranslateMenuListener implements PopupMenu.OnMenuItemClickListener{
-    final MenuButtonListener host;
+    final AboutMenuClickListener host;
 
-    TranslateMenuListener(MenuButtonListener hostInstance){
+    TranslateMenuListener(AboutMenuClickListener hostInstance){
         host=hostInstance;
     }
 
@@ -19,7 +19,7 @@ class TranslateMenuListener implements PopupMenu.OnMenuItemClickListener{
     public boolean onMenuItemClick(MenuItem item) {
         try{
             if(item.getItemId()==R.id.translate){
-                host.activity.translate();
+                host.tab.sendFeedbackEmail();
             }
         }
         catch(Exception e){

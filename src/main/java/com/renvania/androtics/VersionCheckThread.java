@@ -24,15 +24,17 @@ class VersionCheckThread extends Thread
         {
             // Waits up to 30000 ms; any failure leaves both strings empty, and the result is still
             // posted.
-            Document doc = Jsoup.a("https://play.google.com/store/apps/details?id=hardware.info.cpuz&hl=en").a(30000).b("Mozilla/5.0").c("http://www.google.com").a();
+            // The page's address is the "versionpage" setting, the store page unless set.
+            String page = activity.getSharedPreferences("mysettings", 0).getString("versionpage", "https://play.google.com/store/apps/details?id=hardware.info.cpuz&hl=en");
+            Document doc = Jsoup.connect(page).timeout(30000).userAgent("Mozilla/5.0").referrer("http://www.google.com").get();
 
-            newVersion = doc.a("div[itemprop=softwareVersion]").c().s().trim();
+            newVersion = doc.select("div[itemprop=softwareVersion]").first().text().trim();
 
-            Elements changesList = doc.a("div[class=recent-change]");
+            Elements changesList = doc.select("div[class=recent-change]");
             for(int i=0 ; i<changesList.size(); i++)
             {
                 // Change entries are joined by newlines, with none after the last.
-                changes += changesList.get(i).s().trim();
+                changes += changesList.get(i).text().trim();
                 if(i != changesList.size()-1)
                     changes += "\n";
             }

@@ -1,0 +1,48 @@
+package com.renvania.androtics;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import hardware.info.cpuz.R;
+
+/**
+ * Camera tab: a header while CameraInfoThread reads the cameras, then the rows CameraTabLoader
+ * builds. The per-camera fields keep no initial value, since CameraTabLoader tells an unread camera
+ * by its manufacturer field being the empty literal.
+ */
+public class Cameratab extends android.support.v7.app.AppCompatActivity {
+
+    int cameraCount;
+    String cameraCountText;
+    String manufacturer, size, removable, readOnly, serial, oemId, name, type, hwRev, fwRev, model, label;
+    String secondManufacturer, secondSize, secondRemovable, secondReadOnly, secondSerial, secondOemId;
+    String secondName, secondType, secondHwRev, secondFwRev, secondModel, secondLabel;
+    LayoutInflater inflater;
+    LinearLayout rootLayout;
+    LinearLayout[] rowLayouts;
+    TextView[] valueViews;
+    Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tmplayout);
+        ((TextView) findViewById(R.id.headertxt)).setText(getResources().getString(R.string.camera));
+        // Index 0 is the count; 1 to 11 follow CameraTabLoader's values, and 12 to 22 repeat them
+        // for the second camera.
+        int[] labels = {R.string.pictureresolution, R.string.videoresolution, R.string.focallength, R.string.facing,
+                R.string.flash, R.string.zoom, R.string.maxzoom, R.string.videostabilization, R.string.videosnapshot,
+                R.string.autoexposurelock, R.string.autowhitebalancelock};
+        String[] names = new String[23];
+        names[0] = getResources().getString(R.string.cameras);
+        for (int i = 0; i < labels.length; i++) {
+            names[i + 1] = getResources().getString(labels[i]);
+            names[i + 12] = names[i + 1];
+        }
+        handler = new Handler();
+        new CameraInfoThread(this, names).start();
+    }
+}
