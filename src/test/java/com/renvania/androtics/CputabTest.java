@@ -1,0 +1,60 @@
+package com.renvania.androtics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import hardware.info.cpuz.R;
+
+import java.util.TimerTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CputabTest {
+
+    @Test
+    public void showsTheProcessorAndLiveClocksAndLoad() throws Exception {
+        ActivityController<Cputab> controller = Robolectric.buildActivity(Cputab.class).setup();
+        Cputab tab = controller.get();
+        String load = Screens.string(R.string.cpuload);
+        Screens.waitUntil(() -> Screens.valueOf(tab, load) != null && Screens.valueOf(tab, load).endsWith(" %"));
+        int percent = Integer.parseInt(Screens.valueOf(tab, load).replace(" %", ""));
+        assertTrue(percent >= 0 && percent <= 100);
+
+        String[] clocks = Screens.valueOf(tab, Screens.string(R.string.clockspeed)).split("\n");
+        assertEquals(DeviceFiles.cpuFolders(), clocks.length);
+        for (int i = 0; i < clocks.length; i++) {
+            assertTrue(clocks[i], clocks[i].matches("Core " + (i + 1) + "   \\d+ MHz"));
+        }
+
+        // The Processor line wins over model name; a machine with neither gets no processor row.
+        String processor = DeviceFiles.field("/proc/cpuinfo", "Processor");
+        if (processor == null || processor.isEmpty()) processor = DeviceFiles.field("/proc/cpuinfo", "model name");
+        String row = Screens.valueOf(tab, Screens.string(R.string.processor));
+        if (processor == null || processor.isEmpty()) {
+            assertNull(row);
+        } else {
+            assertEquals(processor.substring(0, 1).toUpperCase() + processor.substring(1), row);
+        }
+        // Nothing reads the L1 cache, so its empty row is not shown.
+        assertNull(Screens.valueOf(tab, Screens.string(R.string.l1cache)));
+
+        controller.destroy();
+        try {
+            tab.usageTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the usage timer still runs after the tab closed");
+        } catch (IllegalStateException stopped) {
+            // cancelled, as closing the tab should leave it
+        }
+    }
+}
