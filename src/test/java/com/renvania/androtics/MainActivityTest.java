@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.widget.Button;
 import android.widget.PopupMenu;
 
+import com.android.vending.billing.BillingService;
 import com.sun.net.httpserver.HttpServer;
 
 import hardware.info.cpuz.R;
@@ -43,6 +44,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        BillingService.clear();
         Screens.settings().edit().putString("versionpage", NO_PAGE).commit();
     }
 
