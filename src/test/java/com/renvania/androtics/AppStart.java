@@ -3,6 +3,7 @@ package com.renvania.androtics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's start (README): launches MainActivity, opens the tab named by -Dtab through its entry,
@@ -47,6 +49,9 @@ public class AppStart {
         }
         View root = shown.getWindow().getDecorView();
         print(root);
+        // A dialog over the main screen (rate, update) is part of what is shown.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (tab.isEmpty() && dialog != null && dialog.isShowing()) print(dialog.getWindow().getDecorView());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         String file = System.getProperty("screenshot", "target/screen.png");
