@@ -52,6 +52,9 @@ public class ProPurchaseTest {
         ShadowActivity.IntentForResult screen = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(main.requestCode, screen.requestCode);
         assertEquals("cpuz_pro", screen.intent.getStringExtra("productId"));
+        // An answer under another request code is not the helper's to take.
+        assertFalse(main.billing.handleActivityResult(main.requestCode + 1, Activity.RESULT_OK, BillingService.paid(screen.intent)));
+        assertFalse(main.donated);
         shadowOf(main).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
         assertFalse(main.donated);
     }
