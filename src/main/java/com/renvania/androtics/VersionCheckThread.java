@@ -25,7 +25,7 @@ class VersionCheckThread extends Thread
             // Waits up to 30000 ms; any failure leaves both strings empty, and the result is still
             // posted.
             // The page's address is the "versionpage" setting, the store page unless set.
-            String page = activity.getSharedPreferences("mysettings", 0).getString("versionpage", "https://play.google.com/store/apps/details?id=hardware.info.cpuz&hl=en");
+            String page = activity.settings.getString("versionpage", "https://play.google.com/store/apps/details?id=hardware.info.cpuz&hl=en");
             Document doc = Jsoup.connect(page).timeout(30000).userAgent("Mozilla/5.0").referrer("http://www.google.com").get();
 
             newVersion = doc.select("div[itemprop=softwareVersion]").first().text().trim();
