@@ -70,7 +70,7 @@ public class MainActivityTest {
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals("com.renvania.androtics." + tab, intent.getComponent().getClassName());
             Activity opened = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            Screens.settle(200);
+            Screens.waitForWorkers();
             assertFalse(tab, opened.isFinishing());
             opened.finish();
         }

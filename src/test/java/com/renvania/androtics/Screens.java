@@ -75,6 +75,15 @@ final class Screens {
         fail("condition not reached in time");
     }
 
+    /**
+     * Waits until the app's own worker threads (tab readers, version check) have ended, running what
+     * they post, so that nothing they post lands in a later test.
+     */
+    static void waitForWorkers() throws InterruptedException {
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getName().startsWith("com.renvania.androtics.")));
+    }
+
     /** Runs what is posted to the main thread. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -64,9 +64,10 @@ public class StoragetabTest {
     }
 
     @Test
-    public void backLeavesTheTab() {
+    public void backLeavesTheTab() throws Exception {
         Storagetab tab = Robolectric.buildActivity(Storagetab.class).setup().get();
         tab.onBackPressed();
         assertTrue(tab.isFinishing());
+        Screens.waitForWorkers();
     }
 }
