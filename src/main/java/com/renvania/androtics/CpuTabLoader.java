@@ -83,7 +83,7 @@ class CpuTabLoader extends TaskWrapper
     	{
     		owner.cputab.cpuImage.setImageResource(R.drawable.broadcom);
     	}
-    	else if(owner.cputab.vendor.equals("Spreadtrum"))
+    	else if(owner.cputab.vendor.equals("SpreadTrum"))
     	{
     		owner.cputab.cpuImage.setImageResource(R.drawable.spreadtrum);
     	}
@@ -99,7 +99,7 @@ class CpuTabLoader extends TaskWrapper
     	{
     		owner.cputab.cpuImage.setImageResource(R.drawable.intel);
     	}
-    	else if(owner.cputab.vendor.equals("Hisilicon"))
+    	else if(owner.cputab.vendor.equals("HiSilicon"))
     	{
     		owner.cputab.cpuImage.setImageResource(R.drawable.hisilicon);
     	}
@@ -107,11 +107,11 @@ class CpuTabLoader extends TaskWrapper
     	{
     		owner.cputab.cpuImage.setImageResource(R.drawable.rockchip);
     	}
-    	else if(owner.cputab.vendor.equals("Mips"))
+    	else if(owner.cputab.vendor.equals("MIPS"))
     	{
     		owner.cputab.cpuImage.setImageResource(R.drawable.mips);
     	}  
-    	else if(owner.cputab.vendor.equals("Arm"))
+    	else if(owner.cputab.vendor.equals("ARM"))
     	{
     		owner.cputab.cpuImage.setImageResource(R.drawable.arm);
     	}  

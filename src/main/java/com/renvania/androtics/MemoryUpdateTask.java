@@ -84,8 +84,9 @@ class MemoryUpdateTask extends MemoryUpdateRunnable
         try
         {
             // Free MB times 0x19000 (102400) equals free kB times 100, so this is the used
-            // percent; e.g. 1024 MB free of 4194304 kB gives 100 - 25 = 75.
-            task.service.usedMemoryPercent = 100 - (task.service.freeMemoryMb * 0x19000) / task.service.totalMemoryKb;
+            // percent; e.g. 1024 MB free of 4194304 kB gives 100 - 25 = 75. The product is long,
+            // since above 20971 MB free it no longer fits in an int.
+            task.service.usedMemoryPercent = 100 - (int)((task.service.freeMemoryMb * 0x19000L) / task.service.totalMemoryKb);
             // Kept within 0..100; a zero totalMemoryKb throws and leaves the previous value in
             // place.
             if(task.service.usedMemoryPercent > 100)

@@ -52,12 +52,12 @@ class StatsCollectorTask extends DelayedTask
         long idleBefore = 0L;
         try
         {
-            // Splitting on runs of spaces puts "cpu" at index 0 and an empty string at index 1
-            // because of the double space after it, so user is at 2 and idle at 4.
+            // Splitting on runs of spaces takes the double space after "cpu" as one separator, so
+            // user is at 1, nice at 2, system at 3 and idle at 4.
             String fields[] = statLine.split(" +");
             idleBefore = Long.parseLong(fields[4]);
-            // Busy time sums user, nice, system, iowait, irq and softirq; idle is kept apart.
-            long busy = Long.parseLong(fields[2]) + Long.parseLong(fields[3]) + Long.parseLong(fields[5]) + Long.parseLong(fields[6]) + Long.parseLong(fields[7]);
+            // Busy time sums user, nice, system, iowait, irq, softirq and steal; idle is kept apart.
+            long busy = Long.parseLong(fields[1]) + Long.parseLong(fields[2]) + Long.parseLong(fields[3]) + Long.parseLong(fields[5]) + Long.parseLong(fields[6]) + Long.parseLong(fields[7]);
             busyBefore = Long.parseLong(fields[8]);
             busyBefore = busy + busyBefore;
         }
@@ -90,7 +90,7 @@ class StatsCollectorTask extends DelayedTask
         {
             String fields1[] = statLine1.split(" +");
             idleAfter = Long.parseLong(fields1[4]);
-            long busy1 = Long.parseLong(fields1[2]) + Long.parseLong(fields1[3]) + Long.parseLong(fields1[5]) + Long.parseLong(fields1[6]) + Long.parseLong(fields1[7]);
+            long busy1 = Long.parseLong(fields1[1]) + Long.parseLong(fields1[2]) + Long.parseLong(fields1[3]) + Long.parseLong(fields1[5]) + Long.parseLong(fields1[6]) + Long.parseLong(fields1[7]);
             busyAfter = Long.parseLong(fields1[8]) + busy1;
         }
         catch(Exception exception)

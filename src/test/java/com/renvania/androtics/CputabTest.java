@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import hardware.info.cpuz.R;
 
@@ -20,12 +21,17 @@ public class CputabTest {
 
     @Test
     public void showsTheProcessorAndLiveClocksAndLoad() throws Exception {
-        ActivityController<Cputab> controller = Robolectric.buildActivity(Cputab.class).setup();
-        Cputab tab = controller.get();
+        ActivityController<Cputab> controller;
+        Cputab tab;
         String load = Screens.string(R.string.cpuload);
-        Screens.waitUntil(() -> Screens.valueOf(tab, load) != null && Screens.valueOf(tab, load).endsWith(" %"));
+        // Every core spins while the load is sampled, so the load counts user time.
+        try (AutoCloseable busy = DeviceFiles.busyCores()) {
+            controller = Robolectric.buildActivity(Cputab.class).setup();
+            tab = controller.get();
+            Screens.waitUntil(() -> Screens.valueOf(tab, load) != null && Screens.valueOf(tab, load).endsWith(" %"));
+        }
         int percent = Integer.parseInt(Screens.valueOf(tab, load).replace(" %", ""));
-        assertTrue(percent >= 0 && percent <= 100);
+        assertTrue(percent + " %", percent > 50 && percent <= 100);
 
         String[] clocks = Screens.valueOf(tab, Screens.string(R.string.clockspeed)).split("\n");
         assertEquals(DeviceFiles.cpuFolders(), clocks.length);
@@ -56,5 +62,19 @@ public class CputabTest {
         } catch (IllegalStateException stopped) {
             // cancelled, as closing the tab should leave it
         }
+    }
+
+    @Test
+    public void armVendorGetsTheArmImage() throws Exception {
+        ActivityController<Cputab> controller = Robolectric.buildActivity(Cputab.class).setup();
+        Cputab tab = controller.get();
+        Screens.waitForWorkers();
+        tab.usageTimer.cancel();
+        // The vendor CpuInfoThread names from an ARM os.arch.
+        CpuData arm = new CpuData();
+        arm.vendor = "ARM";
+        new CpuTabLoader(new CpuInfoThread(tab, new String[14]), arm).run();
+        assertEquals(R.drawable.arm, shadowOf(tab.cpuImage.getDrawable()).getCreatedFromResId());
+        controller.destroy();
     }
 }

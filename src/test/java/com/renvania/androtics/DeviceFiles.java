@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** This machine's own /proc and /sys facts, which the app reads through the /system/bin/cat stand-in. */
 final class DeviceFiles {
@@ -32,5 +33,19 @@ final class DeviceFiles {
         int count = 0;
         while (new File("/sys/devices/system/cpu/cpu" + count).isDirectory()) count++;
         return count;
+    }
+
+    /** Keeps every core busy with a spinning thread until closed. */
+    static AutoCloseable busyCores() {
+        AtomicBoolean spinning = new AtomicBoolean(true);
+        for (int i = 0; i < cpuFolders(); i++) {
+            Thread spinner = new Thread(() -> {
+                while (spinning.get()) {
+                }
+            });
+            spinner.setDaemon(true);
+            spinner.start();
+        }
+        return () -> spinning.set(false);
     }
 }

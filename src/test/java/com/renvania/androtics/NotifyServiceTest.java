@@ -38,17 +38,25 @@ public class NotifyServiceTest {
     @Test
     public void keepsALiveForegroundNotification() throws Exception {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1536L * 1048576L;
+        // Free MB past 20971, where the used percent's product no longer fits in an int.
+        memory.availMem = 21504L * 1048576L;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ServiceController<AndroticsNotifyService> controller = Robolectric.buildService(AndroticsNotifyService.class).create();
-        AndroticsNotifyService service = controller.get();
-        Screens.waitUntil(() -> line(service, R.id.notifytv6).equals("1.50 GB Free"));
+        ServiceController<AndroticsNotifyService> controller;
+        AndroticsNotifyService service;
+        // Every core spins while the load is sampled, so the load counts user time.
+        try (AutoCloseable busy = DeviceFiles.busyCores()) {
+            controller = Robolectric.buildService(AndroticsNotifyService.class).create();
+            service = controller.get();
+            Screens.waitUntil(() -> line(service, R.id.notifytv6).equals("21.00 GB Free"));
+        }
         assertEquals(1234, shadowOf(service).getLastForegroundNotificationId());
         assertTrue(line(service, R.id.notifytv1).matches("\\d+ MHz"));
-        assertTrue(line(service, R.id.notifytv2).matches("CPU Load \\d+ %"));
+        String load = line(service, R.id.notifytv2);
+        assertTrue(load, load.matches("CPU Load \\d+ %") && Integer.parseInt(load.replaceAll("\\D", "")) > 50);
         assertTrue(line(service, R.id.notifytv3).matches("Cores \\d+/" + DeviceFiles.cpuFolders()));
         assertTrue(line(service, R.id.notifytv4).startsWith("RAM "));
-        assertTrue(line(service, R.id.notifytv5).matches("\\d+ % Used"));
+        int used = Math.max(0, 100 - (int) (21504L * 102400L / DeviceFiles.memTotalKb()));
+        assertEquals(used + " % Used", line(service, R.id.notifytv5));
 
         RuntimeEnvironment.getApplication().sendBroadcast(PowertabTest.battery(true));
         Screens.idle();
