@@ -147,10 +147,10 @@ public class AndroticsNotifyService extends Service {
             notificationIntent.putExtra("intent",
                     "startfromnotify");
             // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
-            // extras on each call; Android 12 and later refuse one without FLAG_IMMUTABLE.
+            // extras on each call.
             PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
                     this, 100, notificationIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(
                     this);

@@ -1,17 +1,22 @@
 package com.renvania.androtics;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hardware.info.cpuz.R;
 
 /**
  * Camera tab: a header while CameraInfoThread reads the cameras, then the rows CameraTabLoader
  * builds. The per-camera fields keep no initial value, since CameraTabLoader tells an unread camera
- * by its manufacturer field being the empty literal.
+ * by its manufacturer field being the empty literal. On Android 6 and later the cameras are read
+ * only once the camera permission is granted.
  */
 public class Cameratab extends android.support.v7.app.AppCompatActivity {
 
@@ -25,6 +30,7 @@ public class Cameratab extends android.support.v7.app.AppCompatActivity {
     LinearLayout[] rowLayouts;
     TextView[] valueViews;
     Handler handler;
+    String[] names;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,13 +42,33 @@ public class Cameratab extends android.support.v7.app.AppCompatActivity {
         int[] labels = {R.string.pictureresolution, R.string.videoresolution, R.string.focallength, R.string.facing,
                 R.string.flash, R.string.zoom, R.string.maxzoom, R.string.videostabilization, R.string.videosnapshot,
                 R.string.autoexposurelock, R.string.autowhitebalancelock};
-        String[] names = new String[23];
+        names = new String[23];
         names[0] = getResources().getString(R.string.cameras);
         for (int i = 0; i < labels.length; i++) {
             names[i + 1] = getResources().getString(labels[i]);
             names[i + 12] = names[i + 1];
         }
         handler = new Handler();
-        new CameraInfoThread(this, names).start();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Request code 1236 must match onRequestPermissionsResult, which starts the thread.
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1236);
+        } else {
+            new CameraInfoThread(this, names).start();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1236) {
+            // An empty answer, from an interrupted request, is taken as a refusal.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                new CameraInfoThread(this, names).start();
+            } else {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.pleasegrantcamerapermission), Toast.LENGTH_LONG).show();
+                // A refusal closes the tab instead of showing empty rows.
+                finish();
+            }
+        }
     }
 }

@@ -2,8 +2,12 @@ package com.renvania.androtics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 
 import hardware.info.cpuz.R;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,6 +48,7 @@ public class CameratabTest {
 
     @Before
     public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.clearCameraInfo();
         CameraWithParameters.parameters.clear();
         CameraWithParameters.parameters.put("picture-size-values", "640x480,4000x3000");
@@ -101,5 +107,23 @@ public class CameratabTest {
         Cameratab tab = open();
         assertEquals(Screens.string(R.string.unabletogetcamerainfo), ShadowToast.getTextOfLatestToast());
         assertTrue(tab.isFinishing());
+    }
+
+    @Test
+    public void withoutThePermissionItAsksAndFollowsTheAnswer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        String[] camera = {Manifest.permission.CAMERA};
+        Cameratab granted = Robolectric.buildActivity(Cameratab.class).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(granted).getLastRequestedPermission().requestedPermissions[0]);
+        granted.onRequestPermissionsResult(1236, camera, new int[] {PackageManager.PERMISSION_GRANTED});
+        Screens.waitUntil(() -> granted.valueViews != null);
+        assertEquals("1", Screens.valueOf(granted, Screens.string(R.string.cameras)));
+
+        Cameratab refused = Robolectric.buildActivity(Cameratab.class).setup().get();
+        refused.onRequestPermissionsResult(1236, camera, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Screens.string(R.string.pleasegrantcamerapermission), ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+        assertNull(refused.valueViews);
     }
 }
