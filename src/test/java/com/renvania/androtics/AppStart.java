@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's start (README): launches MainActivity, opens the tab named by -Dtab through its entry,
- * lets the tab's workers run for a few seconds, then prints the screen's texts and writes a PNG.
+ * answers the tab's permission request with Allow, lets the tab's workers run for a few seconds,
+ * then prints the screen's texts and writes a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +46,14 @@ public class AppStart {
             shown.getWindow().getDecorView().findViewWithTag(tab).performClick();
             Intent intent = shadowOf(shown).getNextStartedActivity();
             shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            // Robolectric shows no permission dialog: answer the tab's request as a user tapping Allow.
+            ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+            if (asked != null) {
+                shadowOf(shown.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            }
         }
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
