@@ -116,17 +116,21 @@ class CameraInfoThread extends Thread
                             Float.valueOf((float)l2 / 1000000F)
                         })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(j2)))).append(" x ").append(Integer.toString(i2)).append(")").toString()).toString();
                         // Video sizes reuse the same variables, so if this list is empty the
-                        // picture dimensions stay in i2 and j2 with 0 MP.
-                        l1 = parameters.getSupportedVideoSizes().size();
+                        // picture dimensions stay in i2 and j2 with 0 MP. A camera without
+                        // separate video output has no video list and records at preview sizes.
+                        List videoSizes = parameters.getSupportedVideoSizes();
+                        if(videoSizes == null)
+                            videoSizes = parameters.getSupportedPreviewSizes();
+                        l1 = videoSizes.size();
                         l2 = 0L;
                         for(int i1 = 0; i1 < l1; i1++)
                         {
-                            long l4 = ((Camera.Size)parameters.getSupportedVideoSizes().get(i1)).width * ((Camera.Size)parameters.getSupportedVideoSizes().get(i1)).height;
+                            long l4 = ((Camera.Size)videoSizes.get(i1)).width * ((Camera.Size)videoSizes.get(i1)).height;
                             if(l4 > l2)
                             {
                                 l2 = l4;
-                                i2 = ((Camera.Size)parameters.getSupportedVideoSizes().get(i1)).height;
-                                j2 = ((Camera.Size)parameters.getSupportedVideoSizes().get(i1)).width;
+                                i2 = ((Camera.Size)videoSizes.get(i1)).height;
+                                j2 = ((Camera.Size)videoSizes.get(i1)).width;
                             }
                         }
 
@@ -137,8 +141,10 @@ class CameraInfoThread extends Thread
                         // failure is reset by the catch.
                         extradiskinfo.manufacturer = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
                         List zoomRatios = parameters.getZoomRatios();
-                        // Last zoom ratio is the maximum, in hundredths, e.g. 400 shows "4X".
-                        extradiskinfo.size = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
+                        // Last zoom ratio is the maximum, in hundredths, e.g. 400 shows "4X". A
+                        // camera without zoom has no ratios, and its maximum stays empty.
+                        if(zoomRatios != null)
+                            extradiskinfo.size = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
                         if(parameters.isZoomSupported())
                             extradiskinfo.serial = tab.getResources().getString(R.string.supported);
                         else
@@ -255,16 +261,19 @@ class CameraInfoThread extends Thread
                         extradiskinfo1.fwRev = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
                             Float.valueOf((float)l4 / 1000000F)
                         })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(l3)))).append(" x ").append(Integer.toString(j3)).append(")").toString()).toString();
-                        i4 = parameters.getSupportedVideoSizes().size();
+                        List videoSizes = parameters.getSupportedVideoSizes();
+                        if(videoSizes == null)
+                            videoSizes = parameters.getSupportedPreviewSizes();
+                        i4 = videoSizes.size();
                         l4 = 0L;
                         for(int j4 = 0; j4 < i4; j4++)
                         {
-                            long l5 = ((Camera.Size)parameters.getSupportedVideoSizes().get(j4)).width * ((Camera.Size)parameters.getSupportedVideoSizes().get(j4)).height;
+                            long l5 = ((Camera.Size)videoSizes.get(j4)).width * ((Camera.Size)videoSizes.get(j4)).height;
                             if(l5 > l4)
                             {
                                 l4 = l5;
-                                j3 = ((Camera.Size)parameters.getSupportedVideoSizes().get(j4)).height;
-                                l3 = ((Camera.Size)parameters.getSupportedVideoSizes().get(j4)).width;
+                                j3 = ((Camera.Size)videoSizes.get(j4)).height;
+                                l3 = ((Camera.Size)videoSizes.get(j4)).width;
                             }
                         }
 
@@ -273,7 +282,8 @@ class CameraInfoThread extends Thread
                         })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(l3)))).append(" x ").append(Integer.toString(j3)).append(")").toString()).toString();
                         extradiskinfo1.manufacturer = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
                         List zoomRatios = parameters.getZoomRatios();
-                        extradiskinfo1.size = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
+                        if(zoomRatios != null)
+                            extradiskinfo1.size = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
                         if(parameters.isZoomSupported())
                             extradiskinfo1.serial = tab.getResources().getString(R.string.supported);
                         else

@@ -64,9 +64,9 @@ class CameraTabLoader extends CameraInfoTask
 		}
 		try
 		{
-			// Uses reference comparison, so this only triggers when a field holds the same string
-			// instance as the literal. The surrounding catch swallows a null manufacturer.
-			if(owner.tab.manufacturer=="" || owner.tab.secondManufacturer=="")
+			// An empty manufacturer marks a camera that could not be read; a camera that was not
+			// copied keeps a null one, which does not match.
+			if("".equals(owner.tab.manufacturer) || "".equals(owner.tab.secondManufacturer))
 			{
 				Toast.makeText(owner.tab.getApplicationContext(),owner.tab.getResources().getString(R.string.unabletogetcamerainfo),Toast.LENGTH_LONG).show();
 				// finish() does not stop this method; the layout below is still built.

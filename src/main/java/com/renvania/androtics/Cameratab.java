@@ -15,7 +15,7 @@ import hardware.info.cpuz.R;
 /**
  * Camera tab: a header while CameraInfoThread reads the cameras, then the rows CameraTabLoader
  * builds. The per-camera fields keep no initial value, since CameraTabLoader tells an unread camera
- * by its manufacturer field being the empty literal. On Android 6 and later the cameras are read
+ * by its manufacturer field being empty. On Android 6 and later the cameras are read
  * only once the camera permission is granted.
  */
 public class Cameratab extends android.support.v7.app.AppCompatActivity {

@@ -101,12 +101,34 @@ public class CameratabTest {
     }
 
     @Test
-    public void unreadableCameraShowsAToastAndClosesTheTab() throws Exception {
+    public void cameraWithoutVideoSizesOrZoomShowsItsPreviewSizeAndNoZoom() throws Exception {
         CameraWithParameters.parameters.remove("video-size-values");
+        CameraWithParameters.parameters.remove("zoom-ratios");
+        CameraWithParameters.parameters.put("preview-size-values", "1280x720,640x480");
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        Cameratab tab = open();
+        assertFalse(tab.isFinishing());
+        assertEquals("0.9 MP (1280 x 720)", Screens.valueOf(tab, Screens.string(R.string.videoresolution)));
+        assertEquals("", Screens.valueOf(tab, Screens.string(R.string.maxzoom)));
+        assertEquals(Screens.string(R.string.notsupported), Screens.valueOf(tab, Screens.string(R.string.zoom)));
+    }
+
+    @Test
+    public void unreadableCameraShowsAToastAndClosesTheTab() throws Exception {
+        CameraWithParameters.parameters.put("focal-length", "unknown");
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         Cameratab tab = open();
         assertEquals(Screens.string(R.string.unabletogetcamerainfo), ShadowToast.getTextOfLatestToast());
         assertTrue(tab.isFinishing());
+
+        // An empty manufacturer built at run time marks an unread camera as well.
+        CameraWithParameters.parameters.put("focal-length", "4.2");
+        Cameratab other = open();
+        assertFalse(other.isFinishing());
+        ExtraDiskInfo unread = new ExtraDiskInfo();
+        unread.manufacturer = new String("");
+        new CameraTabLoader(new CameraInfoThread(other, other.names), 1, unread, new ExtraDiskInfo()).run();
+        assertTrue(other.isFinishing());
     }
 
     @Test
