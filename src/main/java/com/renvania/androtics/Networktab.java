@@ -516,4 +516,16 @@ public class Networktab extends android.support.v7.app.AppCompatActivity {
 				timer.schedule(refreshTask, 0, 1000);
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		// Stops further runs of the refresh task once the activity is gone; there is no timer
+		// when the phone info was never shown.
+		if (timer != null)
+		{
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+	
 }

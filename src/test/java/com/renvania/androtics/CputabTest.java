@@ -3,12 +3,9 @@ package com.renvania.androtics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import hardware.info.cpuz.R;
-
-import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +49,7 @@ public class CputabTest {
         assertNull(Screens.valueOf(tab, Screens.string(R.string.l1cache)));
 
         controller.destroy();
-        try {
-            tab.usageTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                }
-            }, 0);
-            fail("the usage timer still runs after the tab closed");
-        } catch (IllegalStateException stopped) {
-            // cancelled, as closing the tab should leave it
-        }
+        Screens.assertCancelled(tab.usageTimer);
     }
 
     @Test

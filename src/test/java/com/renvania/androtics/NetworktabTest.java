@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -41,7 +42,8 @@ public class NetworktabTest {
         phone.setNetworkCountryIso("us");
         ShadowTrafficStats.setTotalRxBytes(100000);
 
-        Networktab tab = Robolectric.buildActivity(Networktab.class).setup().get();
+        ActivityController<Networktab> controller = Robolectric.buildActivity(Networktab.class).setup();
+        Networktab tab = controller.get();
         assertEquals("LTE", Screens.valueOf(tab, Screens.string(R.string.networktype)));
         assertEquals("Acme (00101)", Screens.valueOf(tab, Screens.string(R.string.networkoperator)));
         assertEquals(new Locale("", "us").getDisplayCountry(), Screens.valueOf(tab, Screens.string(R.string.networkcountry)));
@@ -50,6 +52,8 @@ public class NetworktabTest {
         Screens.waitUntil(() -> Screens.valueOf(tab, speed).endsWith("\u25BC 0 KB/s") && tab.rxBytes == 100000);
         ShadowTrafficStats.setTotalRxBytes(105120);
         Screens.waitUntil(() -> Screens.valueOf(tab, speed).endsWith("\u25BC 5 KB/s"));
+        controller.destroy();
+        Screens.assertCancelled(tab.timer);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -82,6 +84,20 @@ final class Screens {
     static void waitForWorkers() throws InterruptedException {
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> thread.getClass().getName().startsWith("com.renvania.androtics.")));
+    }
+
+    /** Fails unless the timer is cancelled, as closing a screen should leave it. */
+    static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the timer still runs after its screen closed");
+        } catch (IllegalStateException cancelled) {
+            // cancelled
+        }
     }
 
     /** Runs what is posted to the main thread. */
