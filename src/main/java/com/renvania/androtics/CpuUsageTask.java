@@ -107,11 +107,11 @@ class CpuUsageTask extends TimerTask
 		long worked1=0;
 		try
 		{
-			// Splits the aggregate "cpu" line. toks[4] is idle; tokens 1,2,3,5,6,7,8 are summed as
-			// working time. If parsing fails, both stay 0.
+			// Splits the aggregate "cpu" line. toks[4] is idle and toks[5] iowait, both idle time;
+			// tokens 1,2,3,6,7,8 are summed as working time. If parsing fails, both stay 0.
 			String[] toks=info1.split(" +");
-			idle1=Long.parseLong(toks[4]);
-			long worked=Long.parseLong(toks[1])+Long.parseLong(toks[2])+Long.parseLong(toks[3])+Long.parseLong(toks[5])+Long.parseLong(toks[6])+Long.parseLong(toks[7]);
+			idle1=Long.parseLong(toks[4])+Long.parseLong(toks[5]);
+			long worked=Long.parseLong(toks[1])+Long.parseLong(toks[2])+Long.parseLong(toks[3])+Long.parseLong(toks[6])+Long.parseLong(toks[7]);
 			worked1=worked+Long.parseLong(toks[8]);
 		}
 		catch(Exception x)
@@ -154,8 +154,8 @@ class CpuUsageTask extends TimerTask
 		try
 		{
 			String[] toks=info2.split(" +");
-			idle2=Long.parseLong(toks[4]);
-			long worked=Long.parseLong(toks[1])+Long.parseLong(toks[2])+Long.parseLong(toks[3])+Long.parseLong(toks[5])+Long.parseLong(toks[6])+Long.parseLong(toks[7]);
+			idle2=Long.parseLong(toks[4])+Long.parseLong(toks[5]);
+			long worked=Long.parseLong(toks[1])+Long.parseLong(toks[2])+Long.parseLong(toks[3])+Long.parseLong(toks[6])+Long.parseLong(toks[7]);
 			worked2=worked+Long.parseLong(toks[8]);
 		}
 		catch(Exception x)

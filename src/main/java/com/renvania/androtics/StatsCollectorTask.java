@@ -53,11 +53,11 @@ class StatsCollectorTask extends DelayedTask
         try
         {
             // Splitting on runs of spaces takes the double space after "cpu" as one separator, so
-            // user is at 1, nice at 2, system at 3 and idle at 4.
+            // user is at 1, nice at 2, system at 3, idle at 4 and iowait at 5.
             String fields[] = statLine.split(" +");
-            idleBefore = Long.parseLong(fields[4]);
-            // Busy time sums user, nice, system, iowait, irq, softirq and steal; idle is kept apart.
-            long busy = Long.parseLong(fields[1]) + Long.parseLong(fields[2]) + Long.parseLong(fields[3]) + Long.parseLong(fields[5]) + Long.parseLong(fields[6]) + Long.parseLong(fields[7]);
+            idleBefore = Long.parseLong(fields[4]) + Long.parseLong(fields[5]);
+            // Busy time sums user, nice, system, irq, softirq and steal; idle and iowait are kept apart.
+            long busy = Long.parseLong(fields[1]) + Long.parseLong(fields[2]) + Long.parseLong(fields[3]) + Long.parseLong(fields[6]) + Long.parseLong(fields[7]);
             busyBefore = Long.parseLong(fields[8]);
             busyBefore = busy + busyBefore;
         }
@@ -89,8 +89,8 @@ class StatsCollectorTask extends DelayedTask
         try
         {
             String fields1[] = statLine1.split(" +");
-            idleAfter = Long.parseLong(fields1[4]);
-            long busy1 = Long.parseLong(fields1[1]) + Long.parseLong(fields1[2]) + Long.parseLong(fields1[3]) + Long.parseLong(fields1[5]) + Long.parseLong(fields1[6]) + Long.parseLong(fields1[7]);
+            idleAfter = Long.parseLong(fields1[4]) + Long.parseLong(fields1[5]);
+            long busy1 = Long.parseLong(fields1[1]) + Long.parseLong(fields1[2]) + Long.parseLong(fields1[3]) + Long.parseLong(fields1[6]) + Long.parseLong(fields1[7]);
             busyAfter = Long.parseLong(fields1[8]) + busy1;
         }
         catch(Exception exception)
