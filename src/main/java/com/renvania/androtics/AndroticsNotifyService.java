@@ -478,15 +478,15 @@ public class AndroticsNotifyService extends Service {
                         cpuTempChar22 = cpuTempChar22 + new String(inBytes22);
                     }
                 }
+                cpuInfoIn22.close();
+                if (cpuInfoProcess22 != null) {
+                    cpuInfoProcess22.destroy();
+                }
                 // A core whose file is unreadable or not a plain integer throws and is skipped.
                 // The maximum is then taken over the remaining cores.
                 int k = Integer.parseInt(cpuTempChar22);
                 if (k > maxFreqMhz) {
                     maxFreqMhz = k;
-                }
-                cpuInfoIn22.close();
-                if (cpuInfoProcess22 != null) {
-                    cpuInfoProcess22.destroy();
                 }
 
             } catch (Exception e) {
@@ -511,14 +511,14 @@ public class AndroticsNotifyService extends Service {
                                 inBytes21);
                     }
                 }
+                cpuInfoIn21.close();
+                if (cpuInfoProcess21 != null) {
+                    cpuInfoProcess21.destroy();
+                }
                 int k = Integer.parseInt(cpuTempChar21);
                 // 0 means no minimum has been read yet
                 if (minFreqMhz == 0 || k < minFreqMhz) {
                     minFreqMhz = k;
-                }
-                cpuInfoIn21.close();
-                if (cpuInfoProcess21 != null) {
-                    cpuInfoProcess21.destroy();
                 }
 
             } catch (Exception e) {

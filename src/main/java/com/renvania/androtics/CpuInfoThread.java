@@ -420,14 +420,14 @@ class CpuInfoThread extends Thread {
                     sout = sout + new String(bytesIn);
                 }
 
-                // Parse
-                mAX[i] = Integer.parseInt(sout);
-
                 // close stream
                 shellIn.close();
                 if (shell != null) {
                     shell.destroy();
                 }
+
+                // Parse
+                mAX[i] = Integer.parseInt(sout);
             } catch (Exception ignorex) {
                 // When a core's frequency file cannot be read or parsed, for example an offline
                 // core, it inherits the previous core's value; core 0 gets 0.
@@ -457,14 +457,14 @@ class CpuInfoThread extends Thread {
                     sout = sout + new String(bytesIn);
                 }
 
-                // Parse
-                mIN[i] = Integer.parseInt(sout);
-
                 // close stream
                 shellIn.close();
                 if (shell != null) {
                     shell.destroy();
                 }
+
+                // Parse
+                mIN[i] = Integer.parseInt(sout);
             } catch (Exception ignorex1) {
                 if (i == 0) {
                     mIN[i] = 0;

@@ -60,11 +60,11 @@ class CpuUsageTask extends TimerTask
 						info=info+(new String(buffer));
 					}
 				}
-				// On a read or parse failure the core shows 0 MHz.
-				freq[counter]=Integer.parseInt(info);
 				input.close();
 				if(process!=null)
 					process.destroy();
+				// On a read or parse failure the core shows 0 MHz.
+				freq[counter]=Integer.parseInt(info);
 			}
 			catch(Exception x)
 			{

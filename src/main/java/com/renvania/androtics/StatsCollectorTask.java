@@ -126,12 +126,12 @@ class StatsCollectorTask extends DelayedTask
                 InputStream inputstream2 = process2.getInputStream();
                 while(inputstream2.read(buffer) != -1 && (char)buffer[0] != '\n')
                     freqText = freqText + new String(buffer);
-                // Parsed before the stream is closed; a core that is offline or unreadable throws
-                // and is stored as 0, which later counts it as inactive.
-                frequencies[k] = Integer.parseInt(freqText);
                 inputstream2.close();
                 if(process2 != null)
                     process2.destroy();
+                // A core that is offline or unreadable throws and is stored as 0, which later
+                // counts it as inactive.
+                frequencies[k] = Integer.parseInt(freqText);
             }
             catch(Exception exception)
             {

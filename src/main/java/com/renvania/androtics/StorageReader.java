@@ -65,12 +65,12 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
-                // A parse failure leaves sectorCount at 0, which makes the computed size 0.0 GB
-                // rather than leaving the field empty.
-                sectorCount = Long.parseLong(line);
                 inputStream.close();
                 if(process != null)
                     process.destroy();
+                // A parse failure leaves sectorCount at 0, which makes the computed size 0.0 GB
+                // rather than leaving the field empty.
+                sectorCount = Long.parseLong(line);
             }
             catch(Exception e) { }
             // Stays 0 when the read fails, which also yields a size of 0.0 GB.
@@ -90,10 +90,10 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
-                blockSize = Integer.parseInt(line);
                 inputStream.close();
                 if(process != null)
                     process.destroy();
+                blockSize = Integer.parseInt(line);
             }
             catch(Exception e) { }
             // Bytes are block size times sectors, divided by 2^30 to give GB; the long cast keeps
@@ -353,10 +353,10 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
-                sectorCount = Long.parseLong(line);
                 inputStream.close();
                 if(process != null)
                     process.destroy();
+                sectorCount = Long.parseLong(line);
             }
             catch(Exception e) { }
             int blockSize = 0;
@@ -375,10 +375,10 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
-                blockSize = Integer.parseInt(line);
                 inputStream.close();
                 if(process != null)
                     process.destroy();
+                blockSize = Integer.parseInt(line);
             }
             catch(Exception e) { }
             // Same 2^30 conversion as for the first disk.
