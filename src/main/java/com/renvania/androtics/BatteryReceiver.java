@@ -48,9 +48,8 @@ class BatteryReceiver extends BroadcastReceiver {
                 powerTab.healthText = powerTab.getResources().getString(R.string.unknown);
             }
 
-            // EXTRA_LEVEL is shown as a percent without dividing by EXTRA_SCALE, so it is only
-            // right when the scale is 100.
-            infoInt = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            // EXTRA_LEVEL counts up to EXTRA_SCALE, so it is turned into a percent of that scale.
+            infoInt = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             powerTab.levelText = Integer.toString(infoInt) + " %";
 
 

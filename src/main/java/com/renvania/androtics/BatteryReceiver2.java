@@ -22,8 +22,9 @@ class BatteryReceiver2 extends BroadcastReceiver
     {
         try
         {
-            // A missing extra reads as 0, so the line shows "Battery 0 %".
-            service.batteryLevel = intent.getIntExtra("level", 0);
+            // A missing extra reads as 0, so the line shows "Battery 0 %"; the level counts up to
+            // the scale.
+            service.batteryLevel = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
             service.notifyLine7 = (new StringBuilder("Battery ")).append(Integer.toString(service.batteryLevel)).append(" %").toString();
             // Only status 2 counts as charging; full, discharging and unknown all clear the flag.
             int i = intent.getIntExtra("status", 0);
