@@ -145,6 +145,10 @@ class CpuTabLoader extends TaskWrapper
     		{
     			owner.cputab.rootLayout.removeView(owner.cputab.rowLayouts[10]);
     		}
+    		if(owner.cputab.l3Cache.equals(""))
+    		{
+    			owner.cputab.rootLayout.removeView(owner.cputab.rowLayouts[11]);
+    		}
     		if(owner.cputab.bogomips.equals(""))
     		{
     			owner.cputab.rootLayout.removeView(owner.cputab.rowLayouts[12]);
