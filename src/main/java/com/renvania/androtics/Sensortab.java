@@ -132,7 +132,7 @@ public class Sensortab extends android.support.v7.app.AppCompatActivity {
 					resolutions[ii]=resolutions[ii]+" radians";
 				}
 				sensorVendors[ii]=((Sensor) sensorList.get(ii)).getVendor();
-				powerUsages[ii]=Float.toString(((Sensor) sensorList.get(ii)).getPower())+" mAh";
+				powerUsages[ii]=Float.toString(((Sensor) sensorList.get(ii)).getPower())+" mA";
 			}
 		}catch(Exception e){}
 		try{
