@@ -167,6 +167,9 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
+                inputStream.close();
+                if(process != null)
+                    process.destroy();
                 // 0 and 1 map to localized text; any other integer shows as unknown, while
                 // non-numeric text goes to the catch and leaves the field empty.
                 int value = Integer.parseInt(line);
@@ -177,9 +180,6 @@ class StorageReader extends Thread {
                     firstDisk.removable = storagetab.getResources().getString(R.string.removable);
                 else
                     firstDisk.removable = storagetab.getResources().getString(R.string.unknown);
-                inputStream.close();
-                if(process != null)
-                    process.destroy();
             }
             catch(Exception e) {
                 firstDisk.removable = "";
@@ -199,6 +199,9 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
+                inputStream.close();
+                if(process != null)
+                    process.destroy();
                 // Same mapping as removable: 0 means read-write, 1 means read-only, and other
                 // integers show as unknown.
                 int value = Integer.parseInt(line);
@@ -209,9 +212,6 @@ class StorageReader extends Thread {
                     firstDisk.readOnly = storagetab.getResources().getString(R.string.readonly);
                 else
                     firstDisk.readOnly = storagetab.getResources().getString(R.string.unknown);
-                inputStream.close();
-                if(process != null)
-                    process.destroy();
             }
             catch(Exception e) {
                 firstDisk.readOnly = "";
@@ -447,6 +447,9 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
+                inputStream.close();
+                if(process != null)
+                    process.destroy();
                 int value = Integer.parseInt(line);
                 if(value == 0)
                     secondDisk.removable = storagetab.getResources().getString(R.string.permanent);
@@ -455,9 +458,6 @@ class StorageReader extends Thread {
                     secondDisk.removable = storagetab.getResources().getString(R.string.removable);
                 else
                     secondDisk.removable = storagetab.getResources().getString(R.string.unknown);
-                inputStream.close();
-                if(process != null)
-                    process.destroy();
             }
             catch(Exception e) {
                 secondDisk.removable = "";
@@ -477,6 +477,9 @@ class StorageReader extends Thread {
                     else
                         break;
                 }
+                inputStream.close();
+                if(process != null)
+                    process.destroy();
                 int value = Integer.parseInt(line);
                 if(value == 0)
                     secondDisk.readOnly = storagetab.getResources().getString(R.string.readwrite);
@@ -485,9 +488,6 @@ class StorageReader extends Thread {
                     secondDisk.readOnly = storagetab.getResources().getString(R.string.readonly);
                 else
                     secondDisk.readOnly = storagetab.getResources().getString(R.string.unknown);
-                inputStream.close();
-                if(process != null)
-                    process.destroy();
             }
             catch(Exception e) {
                 secondDisk.readOnly = "";
