@@ -8,50 +8,50 @@ import java.util.List;
 
 /**
  * Reads details of up to two cameras (ids 0 and 1) on a background thread and posts them to the
- * tab; ExtraDiskInfo fields are reused as labels for camera values.
+ * tab, each camera's values in an ExtraDiskInfo record.
  */
 class CameraInfoThread extends Thread
 {
     final String names[];
     final Cameratab tab;
     
-    CameraInfoThread(Cameratab cameratab, String as[])
+    CameraInfoThread(Cameratab cameratab, String labels[])
     {
         tab = cameratab;
-        names = as;
+        names = labels;
     }
 
     @Override
     public void run()
     {
-        ExtraDiskInfo extradiskinfo = new ExtraDiskInfo();
-        ExtraDiskInfo extradiskinfo1 = new ExtraDiskInfo();
-        // All fields start empty because an empty manufacturer is what marks a camera as not yet
+        ExtraDiskInfo firstCamera = new ExtraDiskInfo();
+        ExtraDiskInfo secondCamera = new ExtraDiskInfo();
+        // All fields start empty because an empty focal length is what marks a camera as not yet
         // read.
-        extradiskinfo.fwRev = "";
-        extradiskinfo.hwRev = "";
-        extradiskinfo.type = "";
-        extradiskinfo.manufacturer = "";
-        extradiskinfo.model = "";
-        extradiskinfo.size = "";
-        extradiskinfo.name = "";
-        extradiskinfo.oemId = "";
-        extradiskinfo.label = "";
-        extradiskinfo.removable = "";
-        extradiskinfo.readOnly = "";
-        extradiskinfo.serial = "";
-        extradiskinfo1.fwRev = "";
-        extradiskinfo1.hwRev = "";
-        extradiskinfo1.type = "";
-        extradiskinfo1.manufacturer = "";
-        extradiskinfo1.model = "";
-        extradiskinfo1.size = "";
-        extradiskinfo1.name = "";
-        extradiskinfo1.oemId = "";
-        extradiskinfo1.label = "";
-        extradiskinfo1.removable = "";
-        extradiskinfo1.readOnly = "";
-        extradiskinfo1.serial = "";
+        firstCamera.pictureResolution = "";
+        firstCamera.facing = "";
+        firstCamera.autoWhiteBalanceLock = "";
+        firstCamera.focalLength = "";
+        firstCamera.flash = "";
+        firstCamera.maxZoom = "";
+        firstCamera.autoExposureLock = "";
+        firstCamera.smoothZoom = "";
+        firstCamera.videoResolution = "";
+        firstCamera.videoSnapshot = "";
+        firstCamera.videoStabilization = "";
+        firstCamera.zoom = "";
+        secondCamera.pictureResolution = "";
+        secondCamera.facing = "";
+        secondCamera.autoWhiteBalanceLock = "";
+        secondCamera.focalLength = "";
+        secondCamera.flash = "";
+        secondCamera.maxZoom = "";
+        secondCamera.autoExposureLock = "";
+        secondCamera.smoothZoom = "";
+        secondCamera.videoResolution = "";
+        secondCamera.videoSnapshot = "";
+        secondCamera.videoStabilization = "";
+        secondCamera.zoom = "";
         int cameraCount = 0;
         try
         {
@@ -68,11 +68,11 @@ class CameraInfoThread extends Thread
         if(cameraCount > 0)
             try
             {
-                int k = 0;
+                int attempts = 0;
                 // retry until the camera could be opened and read
-                while(extradiskinfo.manufacturer == "" && k < 10)
+                while(firstCamera.focalLength == "" && attempts < 10)
                 {
-                    k++;
+                    attempts++;
                     try
                     {
                         sleep(100L);
@@ -93,93 +93,93 @@ class CameraInfoThread extends Thread
                         Camera.Parameters parameters = camera.getParameters();
                         Camera.CameraInfo camerainfo = new Camera.CameraInfo();
                         Camera.getCameraInfo(0, camerainfo);
-                        int l1 = parameters.getSupportedPictureSizes().size();
-                        int i2 = 0;
-                        int j2 = 0;
-                        long l2 = 0L;
+                        int sizeCount = parameters.getSupportedPictureSizes().size();
+                        int height = 0;
+                        int width = 0;
+                        long maxPixels = 0L;
                         // Picks the largest picture size by pixel count; ties keep the earliest.
-                        for(int l = 0; l < l1; l++)
+                        for(int i = 0; i < sizeCount; i++)
                         {
                             // width * height is multiplied as int before widening to long.
-                            long l3 = ((Camera.Size)parameters.getSupportedPictureSizes().get(l)).width * ((Camera.Size)parameters.getSupportedPictureSizes().get(l)).height;
-                            if(l3 > l2)
+                            long pixels = ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).width * ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).height;
+                            if(pixels > maxPixels)
                             {
-                                l2 = l3;
-                                i2 = ((Camera.Size)parameters.getSupportedPictureSizes().get(l)).height;
-                                j2 = ((Camera.Size)parameters.getSupportedPictureSizes().get(l)).width;
+                                maxPixels = pixels;
+                                height = ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).height;
+                                width = ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).width;
                             }
                         }
 
                         // Megapixels to one decimal with the size, e.g. 4000 x 3000 gives "12.0 MP
                         // (4000 x 3000)".
-                        extradiskinfo.fwRev = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)l2 / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(j2)))).append(" x ").append(Integer.toString(i2)).append(")").toString()).toString();
+                        firstCamera.pictureResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
+                            Float.valueOf((float)maxPixels / 1000000F)
+                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
                         // Video sizes reuse the same variables, so if this list is empty the
-                        // picture dimensions stay in i2 and j2 with 0 MP. A camera without
+                        // picture dimensions stay in height and width with 0 MP. A camera without
                         // separate video output has no video list and records at preview sizes.
                         List videoSizes = parameters.getSupportedVideoSizes();
                         if(videoSizes == null)
                             videoSizes = parameters.getSupportedPreviewSizes();
-                        l1 = videoSizes.size();
-                        l2 = 0L;
-                        for(int i1 = 0; i1 < l1; i1++)
+                        sizeCount = videoSizes.size();
+                        maxPixels = 0L;
+                        for(int i = 0; i < sizeCount; i++)
                         {
-                            long l4 = ((Camera.Size)videoSizes.get(i1)).width * ((Camera.Size)videoSizes.get(i1)).height;
-                            if(l4 > l2)
+                            long pixels = ((Camera.Size)videoSizes.get(i)).width * ((Camera.Size)videoSizes.get(i)).height;
+                            if(pixels > maxPixels)
                             {
-                                l2 = l4;
-                                i2 = ((Camera.Size)videoSizes.get(i1)).height;
-                                j2 = ((Camera.Size)videoSizes.get(i1)).width;
+                                maxPixels = pixels;
+                                height = ((Camera.Size)videoSizes.get(i)).height;
+                                width = ((Camera.Size)videoSizes.get(i)).width;
                             }
                         }
 
-                        extradiskinfo.label = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)l2 / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(j2)))).append(" x ").append(Integer.toString(i2)).append(")").toString()).toString();
+                        firstCamera.videoResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
+                            Float.valueOf((float)maxPixels / 1000000F)
+                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
                         // Set only after both size strings, but before the fields below; a later
                         // failure is reset by the catch.
-                        extradiskinfo.manufacturer = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
+                        firstCamera.focalLength = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
                         List zoomRatios = parameters.getZoomRatios();
                         // Last zoom ratio is the maximum, in hundredths, e.g. 400 shows "4X". A
                         // camera without zoom has no ratios, and its maximum stays empty.
                         if(zoomRatios != null)
-                            extradiskinfo.size = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
+                            firstCamera.maxZoom = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
                         if(parameters.isZoomSupported())
-                            extradiskinfo.serial = tab.getResources().getString(R.string.supported);
+                            firstCamera.zoom = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo.serial = tab.getResources().getString(R.string.notsupported);
+                            firstCamera.zoom = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isVideoSnapshotSupported())
-                            extradiskinfo.removable = tab.getResources().getString(R.string.supported);
+                            firstCamera.videoSnapshot = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo.removable = tab.getResources().getString(R.string.notsupported);
+                            firstCamera.videoSnapshot = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isVideoStabilizationSupported())
-                            extradiskinfo.readOnly = tab.getResources().getString(R.string.supported);
+                            firstCamera.videoStabilization = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo.readOnly = tab.getResources().getString(R.string.notsupported);
+                            firstCamera.videoStabilization = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isSmoothZoomSupported())
-                            extradiskinfo.oemId = tab.getResources().getString(R.string.yes);
+                            firstCamera.smoothZoom = tab.getResources().getString(R.string.yes);
                         else
-                            extradiskinfo.oemId = tab.getResources().getString(R.string.notsupported);
+                            firstCamera.smoothZoom = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isAutoExposureLockSupported())
-                            extradiskinfo.name = tab.getResources().getString(R.string.supported);
+                            firstCamera.autoExposureLock = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo.name = tab.getResources().getString(R.string.notsupported);
+                            firstCamera.autoExposureLock = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isAutoWhiteBalanceLockSupported())
-                            extradiskinfo.type = tab.getResources().getString(R.string.supported);
+                            firstCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo.type = tab.getResources().getString(R.string.notsupported);
+                            firstCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.notsupported);
                         if(camerainfo.facing == 0)
-                            extradiskinfo.hwRev = tab.getResources().getString(R.string.backside);
+                            firstCamera.facing = tab.getResources().getString(R.string.backside);
                         else
                         if(camerainfo.facing == 1)
-                            extradiskinfo.hwRev = tab.getResources().getString(R.string.fronton);
+                            firstCamera.facing = tab.getResources().getString(R.string.fronton);
                         else
-                            extradiskinfo.hwRev = tab.getResources().getString(R.string.unknown);
+                            firstCamera.facing = tab.getResources().getString(R.string.unknown);
                         if(parameters.getFlashMode() != null)
-                            extradiskinfo.model = tab.getResources().getString(R.string.supported);
+                            firstCamera.flash = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo.model = tab.getResources().getString(R.string.notsupported);
+                            firstCamera.flash = tab.getResources().getString(R.string.notsupported);
                         // Released on success so the next camera or a later open is not blocked.
                         camera.release();
                     }
@@ -195,18 +195,18 @@ class CameraInfoThread extends Thread
                         }
                         // Every field is cleared so a half-filled record never ends the retry
                         // loop.
-                        extradiskinfo.fwRev = "";
-                        extradiskinfo.hwRev = "";
-                        extradiskinfo.type = "";
-                        extradiskinfo.manufacturer = "";
-                        extradiskinfo.model = "";
-                        extradiskinfo.size = "";
-                        extradiskinfo.name = "";
-                        extradiskinfo.oemId = "";
-                        extradiskinfo.label = "";
-                        extradiskinfo.removable = "";
-                        extradiskinfo.readOnly = "";
-                        extradiskinfo.serial = "";
+                        firstCamera.pictureResolution = "";
+                        firstCamera.facing = "";
+                        firstCamera.autoWhiteBalanceLock = "";
+                        firstCamera.focalLength = "";
+                        firstCamera.flash = "";
+                        firstCamera.maxZoom = "";
+                        firstCamera.autoExposureLock = "";
+                        firstCamera.smoothZoom = "";
+                        firstCamera.videoResolution = "";
+                        firstCamera.videoSnapshot = "";
+                        firstCamera.videoStabilization = "";
+                        firstCamera.zoom = "";
                     }
                 }
             }
@@ -221,10 +221,10 @@ class CameraInfoThread extends Thread
         if(cameraCount > 1)
             try
             {
-                int j = 0;
-                while(extradiskinfo1.manufacturer == "" && j < 10)
+                int attempts = 0;
+                while(secondCamera.focalLength == "" && attempts < 10)
                 {
-                    j++;
+                    attempts++;
                     try
                     {
                         sleep(100L);
@@ -243,84 +243,84 @@ class CameraInfoThread extends Thread
                         Camera.Parameters parameters = camera1.getParameters();
                         Camera.CameraInfo camerainfo = new Camera.CameraInfo();
                         Camera.getCameraInfo(1, camerainfo);
-                        int i4 = parameters.getSupportedPictureSizes().size();
-                        int j3 = 0;
-                        int l3 = 0;
-                        long l4 = 0L;
-                        for(int j4 = 0; j4 < i4; j4++)
+                        int sizeCount = parameters.getSupportedPictureSizes().size();
+                        int height = 0;
+                        int width = 0;
+                        long maxPixels = 0L;
+                        for(int i = 0; i < sizeCount; i++)
                         {
-                            long l5 = ((Camera.Size)parameters.getSupportedPictureSizes().get(j4)).width * ((Camera.Size)parameters.getSupportedPictureSizes().get(j4)).height;
-                            if(l5 > l4)
+                            long pixels = ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).width * ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).height;
+                            if(pixels > maxPixels)
                             {
-                                l4 = l5;
-                                j3 = ((Camera.Size)parameters.getSupportedPictureSizes().get(j4)).height;
-                                l3 = ((Camera.Size)parameters.getSupportedPictureSizes().get(j4)).width;
+                                maxPixels = pixels;
+                                height = ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).height;
+                                width = ((Camera.Size)parameters.getSupportedPictureSizes().get(i)).width;
                             }
                         }
 
-                        extradiskinfo1.fwRev = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)l4 / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(l3)))).append(" x ").append(Integer.toString(j3)).append(")").toString()).toString();
+                        secondCamera.pictureResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
+                            Float.valueOf((float)maxPixels / 1000000F)
+                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
                         List videoSizes = parameters.getSupportedVideoSizes();
                         if(videoSizes == null)
                             videoSizes = parameters.getSupportedPreviewSizes();
-                        i4 = videoSizes.size();
-                        l4 = 0L;
-                        for(int j4 = 0; j4 < i4; j4++)
+                        sizeCount = videoSizes.size();
+                        maxPixels = 0L;
+                        for(int i = 0; i < sizeCount; i++)
                         {
-                            long l5 = ((Camera.Size)videoSizes.get(j4)).width * ((Camera.Size)videoSizes.get(j4)).height;
-                            if(l5 > l4)
+                            long pixels = ((Camera.Size)videoSizes.get(i)).width * ((Camera.Size)videoSizes.get(i)).height;
+                            if(pixels > maxPixels)
                             {
-                                l4 = l5;
-                                j3 = ((Camera.Size)videoSizes.get(j4)).height;
-                                l3 = ((Camera.Size)videoSizes.get(j4)).width;
+                                maxPixels = pixels;
+                                height = ((Camera.Size)videoSizes.get(i)).height;
+                                width = ((Camera.Size)videoSizes.get(i)).width;
                             }
                         }
 
-                        extradiskinfo1.label = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)l4 / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(l3)))).append(" x ").append(Integer.toString(j3)).append(")").toString()).toString();
-                        extradiskinfo1.manufacturer = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
+                        secondCamera.videoResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
+                            Float.valueOf((float)maxPixels / 1000000F)
+                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
+                        secondCamera.focalLength = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
                         List zoomRatios = parameters.getZoomRatios();
                         if(zoomRatios != null)
-                            extradiskinfo1.size = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
+                            secondCamera.maxZoom = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
                         if(parameters.isZoomSupported())
-                            extradiskinfo1.serial = tab.getResources().getString(R.string.supported);
+                            secondCamera.zoom = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo1.serial = tab.getResources().getString(R.string.notsupported);
+                            secondCamera.zoom = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isVideoSnapshotSupported())
-                            extradiskinfo1.removable = tab.getResources().getString(R.string.supported);
+                            secondCamera.videoSnapshot = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo1.removable = tab.getResources().getString(R.string.notsupported);
+                            secondCamera.videoSnapshot = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isVideoStabilizationSupported())
-                            extradiskinfo1.readOnly = tab.getResources().getString(R.string.supported);
+                            secondCamera.videoStabilization = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo1.readOnly = tab.getResources().getString(R.string.notsupported);
+                            secondCamera.videoStabilization = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isSmoothZoomSupported())
-                            extradiskinfo1.oemId = tab.getResources().getString(R.string.yes);
+                            secondCamera.smoothZoom = tab.getResources().getString(R.string.yes);
                         else
-                            extradiskinfo1.oemId = tab.getResources().getString(R.string.notsupported);
+                            secondCamera.smoothZoom = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isAutoExposureLockSupported())
-                            extradiskinfo1.name = tab.getResources().getString(R.string.supported);
+                            secondCamera.autoExposureLock = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo1.name = tab.getResources().getString(R.string.notsupported);
+                            secondCamera.autoExposureLock = tab.getResources().getString(R.string.notsupported);
                         if(parameters.isAutoWhiteBalanceLockSupported())
-                            extradiskinfo1.type = tab.getResources().getString(R.string.supported);
+                            secondCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.supported);
                         else
-                            extradiskinfo1.type = tab.getResources().getString(R.string.notsupported);
+                            secondCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.notsupported);
                         if(camerainfo.facing == 0)
-                            extradiskinfo1.hwRev = tab.getResources().getString(R.string.backside);
+                            secondCamera.facing = tab.getResources().getString(R.string.backside);
                         else
                         if(camerainfo.facing == 1)
-                            extradiskinfo1.hwRev = tab.getResources().getString(R.string.fronton);
+                            secondCamera.facing = tab.getResources().getString(R.string.fronton);
                         else
-                            extradiskinfo1.hwRev = tab.getResources().getString(R.string.unknown);
+                            secondCamera.facing = tab.getResources().getString(R.string.unknown);
                         // Unlike the first camera, flash counts as supported here only with more
                         // than one flash mode.
                         if(parameters.getFlashMode() == null || parameters.getSupportedFlashModes().size() <= 1)
-                            extradiskinfo1.model = tab.getResources().getString(R.string.notsupported);
+                            secondCamera.flash = tab.getResources().getString(R.string.notsupported);
                         else
-                            extradiskinfo1.model = tab.getResources().getString(R.string.supported);
+                            secondCamera.flash = tab.getResources().getString(R.string.supported);
                         camera1.release();
                     }
                     catch(Exception exception1)
@@ -333,18 +333,18 @@ class CameraInfoThread extends Thread
                             }
                             catch(Exception exception4) {}
                         }
-                        extradiskinfo1.fwRev = "";
-                        extradiskinfo1.hwRev = "";
-                        extradiskinfo1.type = "";
-                        extradiskinfo1.manufacturer = "";
-                        extradiskinfo1.model = "";
-                        extradiskinfo1.size = "";
-                        extradiskinfo1.name = "";
-                        extradiskinfo1.oemId = "";
-                        extradiskinfo1.label = "";
-                        extradiskinfo1.removable = "";
-                        extradiskinfo1.readOnly = "";
-                        extradiskinfo1.serial = "";
+                        secondCamera.pictureResolution = "";
+                        secondCamera.facing = "";
+                        secondCamera.autoWhiteBalanceLock = "";
+                        secondCamera.focalLength = "";
+                        secondCamera.flash = "";
+                        secondCamera.maxZoom = "";
+                        secondCamera.autoExposureLock = "";
+                        secondCamera.smoothZoom = "";
+                        secondCamera.videoResolution = "";
+                        secondCamera.videoSnapshot = "";
+                        secondCamera.videoStabilization = "";
+                        secondCamera.zoom = "";
                     }
                 }
             }
@@ -355,6 +355,6 @@ class CameraInfoThread extends Thread
                 }
             }
         // Results are posted to the tab's handler so the view is updated on its thread.
-        tab.handler.post(new CameraTabLoader(this, cameraCount, extradiskinfo, extradiskinfo1));
+        tab.handler.post(new CameraTabLoader(this, cameraCount, firstCamera, secondCamera));
     }
 }

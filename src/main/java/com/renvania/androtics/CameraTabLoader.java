@@ -34,39 +34,39 @@ class CameraTabLoader extends CameraInfoTask
 		// With count 0 neither block is copied, so the tab keeps whatever values it already had.
 		if(count>0)
 		{
-			owner.tab.manufacturer=first.manufacturer;
-			owner.tab.size=first.size;
-			owner.tab.removable=first.removable;		
-			owner.tab.readOnly=first.readOnly;
-			owner.tab.serial=first.serial;
-			owner.tab.oemId=first.oemId;
-			owner.tab.name=first.name;
-			owner.tab.type=first.type;
-			owner.tab.hwRev=first.hwRev;
-			owner.tab.fwRev=first.fwRev;
-			owner.tab.model=first.model;
-			owner.tab.label=first.label;
+			owner.tab.focalLength=first.focalLength;
+			owner.tab.maxZoom=first.maxZoom;
+			owner.tab.videoSnapshot=first.videoSnapshot;		
+			owner.tab.videoStabilization=first.videoStabilization;
+			owner.tab.zoom=first.zoom;
+			owner.tab.smoothZoom=first.smoothZoom;
+			owner.tab.autoExposureLock=first.autoExposureLock;
+			owner.tab.autoWhiteBalanceLock=first.autoWhiteBalanceLock;
+			owner.tab.facing=first.facing;
+			owner.tab.pictureResolution=first.pictureResolution;
+			owner.tab.flash=first.flash;
+			owner.tab.videoResolution=first.videoResolution;
 		}
 		if(count>1)
 		{
-			owner.tab.secondManufacturer=second.manufacturer;
-			owner.tab.secondSize=second.size;
-			owner.tab.secondRemovable=second.removable;		
-			owner.tab.secondReadOnly=second.readOnly;
-			owner.tab.secondSerial=second.serial;
-			owner.tab.secondOemId=second.oemId;
-			owner.tab.secondName=second.name;
-			owner.tab.secondType=second.type;
-			owner.tab.secondHwRev=second.hwRev;
-			owner.tab.secondFwRev=second.fwRev;
-			owner.tab.secondModel=second.model;
-			owner.tab.secondLabel=second.label;
+			owner.tab.secondFocalLength=second.focalLength;
+			owner.tab.secondMaxZoom=second.maxZoom;
+			owner.tab.secondVideoSnapshot=second.videoSnapshot;		
+			owner.tab.secondVideoStabilization=second.videoStabilization;
+			owner.tab.secondZoom=second.zoom;
+			owner.tab.secondSmoothZoom=second.smoothZoom;
+			owner.tab.secondAutoExposureLock=second.autoExposureLock;
+			owner.tab.secondAutoWhiteBalanceLock=second.autoWhiteBalanceLock;
+			owner.tab.secondFacing=second.facing;
+			owner.tab.secondPictureResolution=second.pictureResolution;
+			owner.tab.secondFlash=second.flash;
+			owner.tab.secondVideoResolution=second.videoResolution;
 		}
 		try
 		{
-			// An empty manufacturer marks a camera that could not be read; a camera that was not
+			// An empty focal length marks a camera that could not be read; a camera that was not
 			// copied keeps a null one, which does not match.
-			if("".equals(owner.tab.manufacturer) || "".equals(owner.tab.secondManufacturer))
+			if("".equals(owner.tab.focalLength) || "".equals(owner.tab.secondFocalLength))
 			{
 				Toast.makeText(owner.tab.getApplicationContext(),owner.tab.getResources().getString(R.string.unabletogetcamerainfo),Toast.LENGTH_LONG).show();
 				// finish() does not stop this method; the layout below is still built.
@@ -97,13 +97,13 @@ class CameraTabLoader extends CameraInfoTask
 		// Index i here matches row i and owner.names[i]: 0 is the count, 1..11 the first record,
 		// 12..22 the second.
 		String[] values={owner.tab.cameraCountText,
-		                 owner.tab.fwRev,owner.tab.label,owner.tab.manufacturer,owner.tab.hwRev,
-		                 owner.tab.model,owner.tab.serial,owner.tab.size,owner.tab.readOnly,owner.tab.removable,
-	                     owner.tab.name,owner.tab.type,
-		                 owner.tab.secondFwRev,owner.tab.secondLabel,owner.tab.secondManufacturer,
-		                 owner.tab.secondHwRev,owner.tab.secondModel,owner.tab.secondSerial,
-		                 owner.tab.secondSize,owner.tab.secondReadOnly,owner.tab.secondRemovable,
-		                 owner.tab.secondName,owner.tab.secondType
+		                 owner.tab.pictureResolution,owner.tab.videoResolution,owner.tab.focalLength,owner.tab.facing,
+		                 owner.tab.flash,owner.tab.zoom,owner.tab.maxZoom,owner.tab.videoStabilization,owner.tab.videoSnapshot,
+	                     owner.tab.autoExposureLock,owner.tab.autoWhiteBalanceLock,
+		                 owner.tab.secondPictureResolution,owner.tab.secondVideoResolution,owner.tab.secondFocalLength,
+		                 owner.tab.secondFacing,owner.tab.secondFlash,owner.tab.secondZoom,
+		                 owner.tab.secondMaxZoom,owner.tab.secondVideoStabilization,owner.tab.secondVideoSnapshot,
+		                 owner.tab.secondAutoExposureLock,owner.tab.secondAutoWhiteBalanceLock
 		};
 		owner.tab.valueViews[46].setText(owner.tab.getResources().getString(R.string.camera1));
 		owner.tab.valueViews[47].setText(owner.tab.getResources().getString(R.string.camera2));

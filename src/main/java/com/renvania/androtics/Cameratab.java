@@ -15,16 +15,16 @@ import hardware.info.cpuz.R;
 /**
  * Camera tab: a header while CameraInfoThread reads the cameras, then the rows CameraTabLoader
  * builds. The per-camera fields keep no initial value, since CameraTabLoader tells an unread camera
- * by its manufacturer field being empty. On Android 6 and later the cameras are read
+ * by its focal length field being empty. On Android 6 and later the cameras are read
  * only once the camera permission is granted.
  */
 public class Cameratab extends android.support.v7.app.AppCompatActivity {
 
     int cameraCount;
     String cameraCountText;
-    String manufacturer, size, removable, readOnly, serial, oemId, name, type, hwRev, fwRev, model, label;
-    String secondManufacturer, secondSize, secondRemovable, secondReadOnly, secondSerial, secondOemId;
-    String secondName, secondType, secondHwRev, secondFwRev, secondModel, secondLabel;
+    String focalLength, maxZoom, videoSnapshot, videoStabilization, zoom, smoothZoom, autoExposureLock, autoWhiteBalanceLock, facing, pictureResolution, flash, videoResolution;
+    String secondFocalLength, secondMaxZoom, secondVideoSnapshot, secondVideoStabilization, secondZoom, secondSmoothZoom;
+    String secondAutoExposureLock, secondAutoWhiteBalanceLock, secondFacing, secondPictureResolution, secondFlash, secondVideoResolution;
     LayoutInflater inflater;
     LinearLayout rootLayout;
     LinearLayout[] rowLayouts;

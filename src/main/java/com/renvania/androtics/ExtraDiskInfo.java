@@ -1,35 +1,35 @@
 package com.renvania.androtics;
 
 /**
- * Holds per-disk strings, all initialized to empty so the "empty means hide" convention needs no
- * null checks.
+ * Holds one camera's values as texts, all initialized to empty so the "empty means hide"
+ * convention needs no null checks.
  */
 class ExtraDiskInfo {
-    String name;
-    String type;
-    String hwRev;
-    String manufacturer;
-    String oemId;
-    String size;
-    String fwRev;
-    String label;
-    String model;
-    String removable;
-    String readOnly;
-    String serial;
+    String autoExposureLock;
+    String autoWhiteBalanceLock;
+    String facing;
+    String focalLength;
+    String smoothZoom;
+    String maxZoom;
+    String pictureResolution;
+    String videoResolution;
+    String flash;
+    String videoSnapshot;
+    String videoStabilization;
+    String zoom;
     
     public ExtraDiskInfo() {
-        name = "";
-        type = "";
-        hwRev = "";
-        manufacturer = "";
-        oemId = "";
-        size = "";
-        fwRev = "";
-        label = "";
-        model = "";
-        removable = "";
-        readOnly = "";
-        serial = "";
+        autoExposureLock = "";
+        autoWhiteBalanceLock = "";
+        facing = "";
+        focalLength = "";
+        smoothZoom = "";
+        maxZoom = "";
+        pictureResolution = "";
+        videoResolution = "";
+        flash = "";
+        videoSnapshot = "";
+        videoStabilization = "";
+        zoom = "";
     }
 }

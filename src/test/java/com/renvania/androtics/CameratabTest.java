@@ -121,12 +121,12 @@ public class CameratabTest {
         assertEquals(Screens.string(R.string.unabletogetcamerainfo), ShadowToast.getTextOfLatestToast());
         assertTrue(tab.isFinishing());
 
-        // An empty manufacturer built at run time marks an unread camera as well.
+        // An empty focal length built at run time marks an unread camera as well.
         CameraWithParameters.parameters.put("focal-length", "4.2");
         Cameratab other = open();
         assertFalse(other.isFinishing());
         ExtraDiskInfo unread = new ExtraDiskInfo();
-        unread.manufacturer = new String("");
+        unread.focalLength = new String("");
         new CameraTabLoader(new CameraInfoThread(other, other.names), 1, unread, new ExtraDiskInfo()).run();
         assertTrue(other.isFinishing());
     }
