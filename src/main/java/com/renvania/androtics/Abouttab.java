@@ -55,7 +55,7 @@ public class Abouttab extends android.support.v7.app.AppCompatActivity {
         return true;
     }
 
-    PurchaseFinishedListener unusedListener = new ConsumeFinishedListener2(this);
+    PurchaseFinishedListener consumeListener = new ConsumeFinishedListener2(this);
 
     ImageView dotsImageView;
 

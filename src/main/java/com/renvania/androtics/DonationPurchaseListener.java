@@ -40,7 +40,7 @@ class DonationPurchaseListener implements PurchaseSucceededListener
                 {
                     // Consuming the purchase lets the same sku be bought again; the result goes to
                     // the tab's listener.
-                    tab.donationHelper.consumeAsync(purchase, tab.unusedListener);
+                    tab.donationHelper.consumeAsync(purchase, tab.consumeListener);
                 }
                 catch(Exception exception) {}
             }
