@@ -27,7 +27,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     boolean rateDialogShown = false;
 
     /** The installed version name, set by the version check. */
-    String payloadSecret;
+    String installedVersion;
     Handler handler;
     Intent tabIntent;
 

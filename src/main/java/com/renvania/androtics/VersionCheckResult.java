@@ -5,9 +5,9 @@ package com.renvania.androtics;
  */
 class VersionCheckResult extends KeyTextTask
 {
-    VersionCheckResult(VersionCheckThread versionCheckThread, String s, String s1)
+    VersionCheckResult(VersionCheckThread versionCheckThread, String version, String changes)
     {
-        super(s, s1);
+        super(version, changes);
         thread = versionCheckThread;
     }
 
@@ -16,9 +16,9 @@ class VersionCheckResult extends KeyTextTask
     {
         try
         {
-            thread.activity.payloadSecret  = thread.activity.getPackageManager().getPackageInfo(thread.activity.getPackageName(), 0).versionName;
+            thread.activity.installedVersion = thread.activity.getPackageManager().getPackageInfo(thread.activity.getPackageName(), 0).versionName;
             // No dialog for empty versions, the installed version, or versions containing "007".
-            if(key != null && !key.equals("") && !key.equals(thread.activity.payloadSecret ) && !key.contains("007"))
+            if(key != null && !key.equals("") && !key.equals(thread.activity.installedVersion) && !key.contains("007"))
                 thread.activity.showUpdateDialog(key, text);
         }
         catch (Exception localException)

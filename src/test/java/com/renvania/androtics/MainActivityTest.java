@@ -139,14 +139,14 @@ public class MainActivityTest {
         HttpServer server = servePage("1.0");
         try {
             MainActivity main = start();
-            Screens.waitUntil(() -> main.payloadSecret != null);
+            Screens.waitUntil(() -> main.installedVersion != null);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             server.stop(0);
         }
         Screens.settings().edit().putString("versionpage", NO_PAGE).commit();
         MainActivity main = start();
-        Screens.waitUntil(() -> main.payloadSecret != null);
+        Screens.waitUntil(() -> main.installedVersion != null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
