@@ -33,8 +33,8 @@ public class AndroticsNotifyService extends Service {
     NotificationManager notificationManager;
     Notification notification;
 
-    int pendingCount;
-    int pendingTotal;
+    int cpuLoadPercent;
+    int cpuClockMhz;
 
     // HARDWARE INFO VARIABLES
 

@@ -27,9 +27,9 @@ class BatteryReceiver2 extends BroadcastReceiver
             service.batteryLevel = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
             service.notifyLine7 = (new StringBuilder("Battery ")).append(Integer.toString(service.batteryLevel)).append(" %").toString();
             // Only status 2 counts as charging; full, discharging and unknown all clear the flag.
-            int i = intent.getIntExtra("status", 0);
+            int status = intent.getIntExtra("status", 0);
             // 2 = charging
-            if(i == 2)
+            if(status == 2)
                 service.charging = true;
             else
                 service.charging = false;
@@ -43,9 +43,9 @@ class BatteryReceiver2 extends BroadcastReceiver
         }
         try
         {
-            int j = intent.getIntExtra("temperature", 0);
+            int temperature = intent.getIntExtra("temperature", 0);
             // The temperature extra is in tenths of a degree Celsius, e.g. 315 becomes 31.5.
-            service.batteryTemperature = (float)j / 10F;
+            service.batteryTemperature = (float)temperature / 10F;
             // \260 is the degree sign.
             service.notifyLine9 = (new StringBuilder("Temp ")).append(Float.toString(service.batteryTemperature)).append(" \260C").toString();
         }

@@ -7,9 +7,9 @@ class CpuUpdateTask extends IntArrayTask
 {
     final StatsCollectorTask task;
     
-    CpuUpdateTask(StatsCollectorTask statscollectortask, int i, int ai[])
+    CpuUpdateTask(StatsCollectorTask statscollectortask, int cpuLoad, int frequencies[])
     {
-        super(i, ai);
+        super(cpuLoad, frequencies);
         task = statscollectortask;
     }
 
@@ -20,12 +20,12 @@ class CpuUpdateTask extends IntArrayTask
         {
             // Uses the first core's clock as the headline value; scaling_cur_freq is in kHz, so
             // 1500000 becomes 1500 MHz.
-            task.service.pendingTotal = values[0];
-            task.service.pendingTotal /= 1000;
-            task.service.notifyLine1 = (new StringBuilder(String.valueOf(Integer.toString(task.service.pendingTotal)))).append(" MHz").toString();
+            task.service.cpuClockMhz = values[0];
+            task.service.cpuClockMhz /= 1000;
+            task.service.notifyLine1 = (new StringBuilder(String.valueOf(Integer.toString(task.service.cpuClockMhz)))).append(" MHz").toString();
             // count carries the cpu load percent passed in by the collector.
-            task.service.pendingCount = count;
-            task.service.notifyLine2 = (new StringBuilder("CPU Load ")).append(Integer.toString(task.service.pendingCount)).append(" %").toString();
+            task.service.cpuLoadPercent = count;
+            task.service.notifyLine2 = (new StringBuilder("CPU Load ")).append(Integer.toString(task.service.cpuLoadPercent)).append(" %").toString();
         }
         catch(Exception exception)
         {

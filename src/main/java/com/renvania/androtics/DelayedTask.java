@@ -3,13 +3,13 @@ package com.renvania.androtics;
 import java.util.TimerTask;
 
 /**
- * Stores a delay value; run does nothing.
+ * Stores the core count; run does nothing.
  */
 class DelayedTask extends TimerTask {
     int coreCount = 0;
     
-    public DelayedTask(int delay) {
-        this.coreCount = delay;
+    public DelayedTask(int coreCount) {
+        this.coreCount = coreCount;
     }
     
     @Override

@@ -8,9 +8,9 @@ class MemoryUpdateTask extends MemoryUpdateRunnable
 {
 
     final StatsCollectorTask task;
-    MemoryUpdateTask(StatsCollectorTask statscollectortask, int i, int j, int k)
+    MemoryUpdateTask(StatsCollectorTask statscollectortask, int freeMb, int cacheKb, int buffersKb)
     {
-        super(i, j, k);
+        super(freeMb, cacheKb, buffersKb);
         task = statscollectortask;
     }
 

@@ -13,9 +13,9 @@ class StatsCollectorTask extends DelayedTask
 {
     final AndroticsNotifyService service;
 
-    StatsCollectorTask(AndroticsNotifyService androticsnotifyservice, int i)
+    StatsCollectorTask(AndroticsNotifyService androticsnotifyservice, int coreCount)
     {
-        super(i);
+        super(coreCount);
         service = androticsnotifyservice;
     }
 
