@@ -491,29 +491,29 @@ class CpuInfoThread extends Thread {
         String coreGroups = "";
 
         // combine into similar groups
-        int asd = 0, zxc = 0, qwe = cpuNum;
-        int lst = 0;
+        int groupCount = 0, groupStart = 0;
+        int lastMax = 0;
         try {
 
-            for (int i = 0; i < qwe; ++i) {
+            for (int i = 0; i < cpuNum; ++i) {
 
-                // lst starts at 0, so a non-zero first core always opens group 1. If mAX[0] is 0,
-                // asd stays 0 and noCores[-1] throws, which leaves coreGroups as "".
-                if (mAX[i] != lst) {
-                    ++asd;
-                    zxc = i;
+                // lastMax starts at 0, so a non-zero first core always opens group 1. If mAX[0] is
+                // 0, groupCount stays 0 and noCores[-1] throws, which leaves coreGroups as "".
+                if (mAX[i] != lastMax) {
+                    ++groupCount;
+                    groupStart = i;
                 }
 
-                noCores[asd - 1] = i - zxc + 1;
-                fCores[asd - 1] = mAX[i];
-                lst = mAX[i];
+                noCores[groupCount - 1] = i - groupStart + 1;
+                fCores[groupCount - 1] = mAX[i];
+                lastMax = mAX[i];
             }
 
             // build one line per group of cores
-            for (int i = 0; i < asd; ++i) {
+            for (int i = 0; i < groupCount; ++i) {
 
                 coreGroups = coreGroups + Integer.toString(noCores[i]) + " x " + Integer.toString(fCores[i]) + " MHz";
-                if (i < asd - 1) {
+                if (i < groupCount - 1) {
                     coreGroups = coreGroups + "\n";
                 }
             }
