@@ -36,15 +36,15 @@ class ConsumeTask
     {
         // One result per purchase in list order, so results.get(i) matches purchases.get(i).
         ArrayList results = new ArrayList();
-        for (Iterator purchase = purchases.iterator(); purchase.hasNext(); )
+        for (Iterator iterator = purchases.iterator(); iterator.hasNext(); )
         {
-            Purchase purchase_f = (Purchase)purchase.next();
+            Purchase purchase = (Purchase)iterator.next();
             try
             {
-                billing.consume(purchase_f);
+                billing.consume(purchase);
                 // Code 0 marks a successful consume; a failing consume records its error and the
                 // loop continues.
-                results.add(new BillingResult(0, "Successful consume of sku " + purchase_f.getSku()));
+                results.add(new BillingResult(0, "Successful consume of sku " + purchase.getSku()));
             }
             catch (InfoException e)
             {

@@ -17,10 +17,10 @@ public class Inventory
         purchaseMap = new HashMap();
     }
 
-    public Purchase getPurchase(String s)
+    public Purchase getPurchase(String sku)
     {
         // Returns null when the sku has no purchase.
-        return (Purchase)purchaseMap.get(s);
+        return (Purchase)purchaseMap.get(sku);
     }
 
     void addPurchase(Purchase purchase)
@@ -37,7 +37,7 @@ public class Inventory
      * Lists skus of owned purchases whose item type equals the given type; empty list when none
      * match.
      */
-    List getSkusByType(String s)
+    List getSkusByType(String itemType)
     {
         ArrayList arraylist = new ArrayList();
         Iterator iterator = purchaseMap.values().iterator();
@@ -46,7 +46,7 @@ public class Inventory
             if(!iterator.hasNext())
                 break;
             Purchase purchase = (Purchase)iterator.next();
-            if(purchase.getItemType().equals(s))
+            if(purchase.getItemType().equals(itemType))
                 arraylist.add(purchase.getSku());
         } while(true);
         return arraylist;

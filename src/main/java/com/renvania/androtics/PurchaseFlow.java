@@ -4,16 +4,16 @@ import com.android.vending.billing.BillingService;
 
 /**
  * Loads the owned purchases off the main thread and posts the inventory to the helper's handler
- * for the controller.
+ * for the listener.
  */
 class PurchaseFlow implements Runnable {
 
     final BillingHelper helper;
-    final InventoryListener controller;
+    final InventoryListener listener;
 
     PurchaseFlow(BillingHelper billingHelper, InventoryListener listener) {
         helper = billingHelper;
-        controller = listener;
+        this.listener = listener;
     }
 
     @Override

@@ -9,20 +9,20 @@ class RestoreResultRunnable
 {
 
     final Inventory inventory;
-    final BillingResult purchase;
-    final PurchaseFlow controller;
+    final BillingResult result;
+    final PurchaseFlow flow;
 
     RestoreResultRunnable(PurchaseFlow purchaseflow, BillingResult billingresult, Inventory inventory1)
     {
         super();
-        controller = purchaseflow;
-        purchase = billingresult;
+        flow = purchaseflow;
+        result = billingresult;
         inventory = inventory1;
     }
 
     @Override
     public void run()
     {
-        controller.controller.onInventoryLoaded(purchase, inventory);
+        flow.listener.onInventoryLoaded(result, inventory);
     }
 }
