@@ -120,8 +120,8 @@ class BatteryReceiver extends BroadcastReceiver {
             if(powerTab.presentText.equals(powerTab.getResources().getString(R.string.unknown))){
                 powerTab.layout.removeView(powerTab.rows[0]);
             }
-            // If secondRowText is null, equals throws, and the catch skips only the row removal.
-            if(powerTab.secondRowText.equals(powerTab.getResources().getString(R.string.unknown))){
+            // If capacityText is null, equals throws, and the catch skips only the row removal.
+            if(powerTab.capacityText.equals(powerTab.getResources().getString(R.string.unknown))){
                 powerTab.layout.removeView(powerTab.rows[1]);
             }
         }

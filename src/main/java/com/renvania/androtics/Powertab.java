@@ -22,7 +22,7 @@ public class Powertab extends android.support.v7.app.AppCompatActivity {
 	 */
 	private BroadcastReceiver batteryReceiver=new BatteryReceiver(this);
 	String pluggedText;
-	String presentText,secondRowText,levelText,voltageText,healthText,temperatureText,technologyText,statusText;
+	String presentText,capacityText,levelText,voltageText,healthText,temperatureText,technologyText,statusText;
 	LinearLayout[] rows;
 	TextView[] textViews;
 	LayoutInflater inflater;
@@ -52,7 +52,7 @@ public class Powertab extends android.support.v7.app.AppCompatActivity {
 	                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		}catch(Exception e){}
 	    // If PowerProfile cannot be built, pp stays null, the instance call below throws, and
-	    // secondRowText is left null.
+	    // capacityText is left null.
 	    Object pp=null;
 	    try{
 	    	Class<?> powerProfile = Class.forName("com.android.internal.os.PowerProfile");
@@ -67,13 +67,13 @@ public class Powertab extends android.support.v7.app.AppCompatActivity {
 			// or below 1000 is shown as unknown.
 			Integer i=(int) (double) ((Double) o);
 			if (i<=1000)
-				secondRowText=getResources().getString(R.string.unknown);	
+				capacityText=getResources().getString(R.string.unknown);	
 			else
-				secondRowText=Integer.toString(i)+" mAh";        		
+				capacityText=Integer.toString(i)+" mAh";        		
 	    }catch(Exception e){}
 		// Fields are read once here, so later changes to them never reach the views; the order
 		// must match headerTitles.
-		String[] headerValues={presentText,secondRowText,levelText,voltageText,
+		String[] headerValues={presentText,capacityText,levelText,voltageText,
 				temperatureText,technologyText,statusText,pluggedText,healthText};
 		for(int ii=0;ii<9;ii++){
 			textViews[ii*2].setText(headerTitles[ii]);
