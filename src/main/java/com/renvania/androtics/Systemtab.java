@@ -303,8 +303,8 @@ public class Systemtab extends android.support.v7.app.AppCompatActivity {
             state = 0;
             line = new char[17];
             try {
-                Process processBuilder = Runtime.getRuntime().exec("getprop");
-                InputStream inputdata = processBuilder.getInputStream();
+                Process process = Runtime.getRuntime().exec("getprop");
+                InputStream inputdata = process.getInputStream();
                 while (inputdata.read(by) != -1) {
                     if (state == 1) {
                         char cha = (char) by[0];
@@ -322,8 +322,8 @@ public class Systemtab extends android.support.v7.app.AppCompatActivity {
                     }
                 }
                 inputdata.close();
-                if (processBuilder!=null)
-                    processBuilder.destroy();
+                if (process!=null)
+                    process.destroy();
                 while (((chipsetString.charAt(0) < 'A') || (chipsetString.charAt(0) > 'Z'))
                         && ((chipsetString.charAt(0) < 'a') || (chipsetString.charAt(0) > 'z'))
                         && ((chipsetString.charAt(0) < '0') || (chipsetString.charAt(0) > '9')))
