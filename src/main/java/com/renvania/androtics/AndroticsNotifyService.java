@@ -159,7 +159,7 @@ public class AndroticsNotifyService extends Service {
             notificationBuilder.setContentTitle(
                     getResources().getString(R.string.app_name));
             notificationBuilder.setOngoing(true);
-            notificationBuilder.setPriority(2);
+            notificationBuilder.setPriority(android.support.v7.app.NotificationCompat.PRIORITY_MAX);
             notificationBuilder.setContent(remoteViews);
 
             // All texts are set on the RemoteViews before the notification is built from them.

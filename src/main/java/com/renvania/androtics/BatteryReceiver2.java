@@ -3,6 +3,7 @@ package com.renvania.androtics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 /**
  * Updates the battery level, charge state, temperature and voltage from battery broadcasts, then
@@ -26,10 +27,10 @@ class BatteryReceiver2 extends BroadcastReceiver
             // the scale.
             service.batteryLevel = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
             service.notifyLine7 = (new StringBuilder("Battery ")).append(Integer.toString(service.batteryLevel)).append(" %").toString();
-            // Only status 2 counts as charging; full, discharging and unknown all clear the flag.
+            // Only the charging status counts as charging; full, discharging and unknown all clear
+            // the flag.
             int status = intent.getIntExtra("status", 0);
-            // 2 = charging
-            if(status == 2)
+            if(status == BatteryManager.BATTERY_STATUS_CHARGING)
                 service.charging = true;
             else
                 service.charging = false;

@@ -169,10 +169,10 @@ class CameraInfoThread extends Thread
                             firstCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.supported);
                         else
                             firstCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.notsupported);
-                        if(camerainfo.facing == 0)
+                        if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
                             firstCamera.facing = tab.getResources().getString(R.string.backside);
                         else
-                        if(camerainfo.facing == 1)
+                        if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
                             firstCamera.facing = tab.getResources().getString(R.string.fronton);
                         else
                             firstCamera.facing = tab.getResources().getString(R.string.unknown);
@@ -308,10 +308,10 @@ class CameraInfoThread extends Thread
                             secondCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.supported);
                         else
                             secondCamera.autoWhiteBalanceLock = tab.getResources().getString(R.string.notsupported);
-                        if(camerainfo.facing == 0)
+                        if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
                             secondCamera.facing = tab.getResources().getString(R.string.backside);
                         else
-                        if(camerainfo.facing == 1)
+                        if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
                             secondCamera.facing = tab.getResources().getString(R.string.fronton);
                         else
                             secondCamera.facing = tab.getResources().getString(R.string.unknown);

@@ -35,8 +35,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     intent.putExtra("android.intent.extra.TEXT", "Please type your message -\n");
                     owner.activity.startActivity(intent);
                 } catch (Exception e) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(owner.activity.getApplicationContext(), "Error sending message", 0).show();
+                    Toast.makeText(owner.activity.getApplicationContext(), "Error sending message", Toast.LENGTH_SHORT).show();
                 }
             } else if (menuitem.getItemId() == R.id.report) {
                 try {
@@ -45,7 +44,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     intent.putExtra("android.intent.extra.TEXT", "Please type your message & attach a screenshot (if required) -\n");
                     owner.activity.startActivity(intent);
                 } catch (Exception e2) {
-                    Toast.makeText(owner.activity.getApplicationContext(), "Error sending message", 0).show();
+                    Toast.makeText(owner.activity.getApplicationContext(), "Error sending message", Toast.LENGTH_SHORT).show();
                 }
             } else if (menuitem.getItemId() == R.id.cpuwidget) {
                 // The widget's store page, as Abouttab.cpuwidget opens it.

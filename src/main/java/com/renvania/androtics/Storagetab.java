@@ -77,7 +77,7 @@ public class Storagetab extends android.support.v7.app.AppCompatActivity {
 			};			
 		// If preferences fail, donated stays false and showAds stays true.
 		try {
-			settings = getApplicationContext().getSharedPreferences("mysettings", 0);
+			settings = getApplicationContext().getSharedPreferences("mysettings", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			donated = settings.getBoolean("donateapp", donated);
 
