@@ -777,7 +777,7 @@ public class AndroticsNotifyService extends Service {
             // "768 MB". String.format uses the default locale, so the separator may be a comma.
             if (totalMemoryKb >= 1048576) {
                 ramLabel = String.format("%.2f",
-                        (float) ((float) totalMemoryKb / 1048576.0f))
+                        (float) totalMemoryKb / 1048576.0f)
                         + " GB";
             } else {
                 ramLabel = Integer.toString(totalMemoryKb / 1024) + " MB";

@@ -90,7 +90,7 @@ class BatteryReceiver extends BroadcastReceiver {
 
             // The value is in tenths of a degree: 315 becomes 31.5 °C.
             float batteryTemp =
-                    (float) (intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f);
+                    intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
             powerTab.temperatureText = Float.toString(batteryTemp) + " \u00b0C";
 
 

@@ -26,7 +26,7 @@ class BatteryReceiver2 extends BroadcastReceiver
             // A missing extra reads as 0, so the line shows "Battery 0 %"; the level counts up to
             // the scale.
             service.batteryLevel = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
-            service.notifyLine7 = (new StringBuilder("Battery ")).append(Integer.toString(service.batteryLevel)).append(" %").toString();
+            service.notifyLine7 = "Battery " + service.batteryLevel + " %";
             // Only the charging status counts as charging; full, discharging and unknown all clear
             // the flag.
             int status = intent.getIntExtra("status", 0);
@@ -48,7 +48,7 @@ class BatteryReceiver2 extends BroadcastReceiver
             // The temperature extra is in tenths of a degree Celsius, e.g. 315 becomes 31.5.
             service.batteryTemperature = (float)temperature / 10F;
             // \260 is the degree sign.
-            service.notifyLine9 = (new StringBuilder("Temp ")).append(Float.toString(service.batteryTemperature)).append(" \260C").toString();
+            service.notifyLine9 = "Temp " + service.batteryTemperature + " \260C";
         }
         catch(Exception exception1)
         {
@@ -61,7 +61,7 @@ class BatteryReceiver2 extends BroadcastReceiver
         {
             // Voltage is shown in millivolts as received.
             service.batteryVoltage = intent.getIntExtra("voltage", 0);
-            service.notifyLine8 = (new StringBuilder("Volt ")).append(Integer.toString(service.batteryVoltage)).append(" mV").toString();
+            service.notifyLine8 = "Volt " + service.batteryVoltage + " mV";
         }
         catch(Exception exception2)
         {

@@ -112,9 +112,7 @@ class CameraInfoThread extends Thread
 
                         // Megapixels to one decimal with the size, e.g. 4000 x 3000 gives "12.0 MP
                         // (4000 x 3000)".
-                        firstCamera.pictureResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)maxPixels / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
+                        firstCamera.pictureResolution = String.format("%.1f", (float)maxPixels / 1000000F) + " MP (" + width + " x " + height + ")";
                         // Video sizes reuse the same variables, so if this list is empty the
                         // picture dimensions stay in height and width with 0 MP. A camera without
                         // separate video output has no video list and records at preview sizes.
@@ -134,17 +132,15 @@ class CameraInfoThread extends Thread
                             }
                         }
 
-                        firstCamera.videoResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)maxPixels / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
+                        firstCamera.videoResolution = String.format("%.1f", (float)maxPixels / 1000000F) + " MP (" + width + " x " + height + ")";
                         // Set only after both size strings, but before the fields below; a later
                         // failure is reset by the catch.
-                        firstCamera.focalLength = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
+                        firstCamera.focalLength = parameters.getFocalLength() + " mm";
                         List zoomRatios = parameters.getZoomRatios();
                         // Last zoom ratio is the maximum, in hundredths, e.g. 400 shows "4X". A
                         // camera without zoom has no ratios, and its maximum stays empty.
                         if(zoomRatios != null)
-                            firstCamera.maxZoom = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
+                            firstCamera.maxZoom = ((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100 + "X";
                         if(parameters.isZoomSupported())
                             firstCamera.zoom = tab.getResources().getString(R.string.supported);
                         else
@@ -258,9 +254,7 @@ class CameraInfoThread extends Thread
                             }
                         }
 
-                        secondCamera.pictureResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)maxPixels / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
+                        secondCamera.pictureResolution = String.format("%.1f", (float)maxPixels / 1000000F) + " MP (" + width + " x " + height + ")";
                         List videoSizes = parameters.getSupportedVideoSizes();
                         if(videoSizes == null)
                             videoSizes = parameters.getSupportedPreviewSizes();
@@ -277,13 +271,11 @@ class CameraInfoThread extends Thread
                             }
                         }
 
-                        secondCamera.videoResolution = (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                            Float.valueOf((float)maxPixels / 1000000F)
-                        })))).append(" MP (").append((new StringBuilder(String.valueOf(Integer.toString(width)))).append(" x ").append(Integer.toString(height)).append(")").toString()).toString();
-                        secondCamera.focalLength = (new StringBuilder(String.valueOf(Float.toString(parameters.getFocalLength())))).append(" mm").toString();
+                        secondCamera.videoResolution = String.format("%.1f", (float)maxPixels / 1000000F) + " MP (" + width + " x " + height + ")";
+                        secondCamera.focalLength = parameters.getFocalLength() + " mm";
                         List zoomRatios = parameters.getZoomRatios();
                         if(zoomRatios != null)
-                            secondCamera.maxZoom = (new StringBuilder(String.valueOf(Integer.toString(((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100)))).append("X").toString();
+                            secondCamera.maxZoom = ((Integer)zoomRatios.get(zoomRatios.size() - 1)).intValue() / 100 + "X";
                         if(parameters.isZoomSupported())
                             secondCamera.zoom = tab.getResources().getString(R.string.supported);
                         else

@@ -22,10 +22,10 @@ class CpuUpdateTask extends IntArrayTask
             // 1500000 becomes 1500 MHz.
             task.service.cpuClockMhz = values[0];
             task.service.cpuClockMhz /= 1000;
-            task.service.notifyLine1 = (new StringBuilder(String.valueOf(Integer.toString(task.service.cpuClockMhz)))).append(" MHz").toString();
+            task.service.notifyLine1 = task.service.cpuClockMhz + " MHz";
             // count carries the cpu load percent passed in by the collector.
             task.service.cpuLoadPercent = count;
-            task.service.notifyLine2 = (new StringBuilder("CPU Load ")).append(Integer.toString(task.service.cpuLoadPercent)).append(" %").toString();
+            task.service.notifyLine2 = "CPU Load " + task.service.cpuLoadPercent + " %";
         }
         catch(Exception exception)
         {
@@ -42,9 +42,9 @@ class CpuUpdateTask extends IntArrayTask
             // newline.
             for(int i = 0; i < task.service.coreCount; i++)
             {
-                task.service.coreFrequenciesText = (new StringBuilder(String.valueOf(task.service.coreFrequenciesText))).append("Core ").append(Integer.toString(i + 1)).append("   ").append(Integer.toString(values[i] / 1000)).append(" MHz").toString();
+                task.service.coreFrequenciesText = task.service.coreFrequenciesText + "Core " + (i + 1) + "   " + values[i] / 1000 + " MHz";
                 if(i < task.service.coreCount - 1)
-                    task.service.coreFrequenciesText = (new StringBuilder(String.valueOf(task.service.coreFrequenciesText))).append("\n").toString();
+                    task.service.coreFrequenciesText = task.service.coreFrequenciesText + "\n";
             }
 
         }
@@ -80,7 +80,7 @@ class CpuUpdateTask extends IntArrayTask
                 task.service.activeCoreCount = task.service.coreCount;
             else if(task.service.activeCoreCount == 0)
                 task.service.activeCoreCount = 1;
-            task.service.notifyLine3 = (new StringBuilder("Cores ")).append(Integer.toString(task.service.activeCoreCount)).append("/").append(Integer.toString(task.service.coreCount)).toString();
+            task.service.notifyLine3 = "Cores " + task.service.activeCoreCount + "/" + task.service.coreCount;
         }
         catch(Exception exception3)
         {

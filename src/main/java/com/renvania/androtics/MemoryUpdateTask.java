@@ -26,53 +26,36 @@ class MemoryUpdateTask extends MemoryUpdateRunnable
             // GB".
             if(task.service.freeMemoryMb > 1024)
             {
-                float f1 = (float)task.service.freeMemoryMb / 1024F;
-                
-                task.service.notifyLine6 = (new StringBuilder(String.valueOf(String.format("%.2f", new Object[] {
-                    Float.valueOf(f1)
-                    }))))
-                    .append(" GB").toString();
+                task.service.notifyLine6 = String.format("%.2f", (float)task.service.freeMemoryMb / 1024F) + " GB";
             } else
             {
-                task.service.notifyLine6 = (new StringBuilder(String.valueOf(Integer.toString(task.service.freeMemoryMb)))).append(" MB").toString();
+                task.service.notifyLine6 = task.service.freeMemoryMb + " MB";
             }
             // The bare value is kept before " Free" is appended to the notification line.
             task.service.freeValueText = task.service.notifyLine6;
-            task.service.notifyLine6 = (new StringBuilder(String.valueOf(task.service.notifyLine6))).append(" Free").toString();
-            task.service.memorySummaryText = (new StringBuilder(String.valueOf(task.service.notifyLine6))).append(" / ").append(task.service.ramSizeText).toString();
+            task.service.notifyLine6 = task.service.notifyLine6 + " Free";
+            task.service.memorySummaryText = task.service.notifyLine6 + " / " + task.service.ramSizeText;
             // cachedKb is in kB, so 0x100000 kB is 1 GB; e.g. 524288 kB shows "512 MB".
             if(task.service.cachedKb >= 0x100000)
             {
-                float f = (float)task.service.cachedKb / 1048576F;
-                
-                task.service.cacheText = (new StringBuilder(String.valueOf(String.format("%.2f", new Object[] {
-                    Float.valueOf(f)
-                    }))))
-                    .append(" GB").toString();
+                task.service.cacheText = String.format("%.2f", (float)task.service.cachedKb / 1048576F) + " GB";
             } else
             {
-                int j1 = task.service.cachedKb / 1024;
-                task.service.cacheText = (new StringBuilder(String.valueOf(Integer.toString(j1)))).append(" MB").toString();
+                task.service.cacheText = task.service.cachedKb / 1024 + " MB";
             }
             // The bare value is saved before the "Cache : " prefix is added.
             task.service.cacheValueText = task.service.cacheText;
-            task.service.cacheText = (new StringBuilder("Cache : ")).append(task.service.cacheText).toString();
+            task.service.cacheText = "Cache : " + task.service.cacheText;
             // Same kB-to-MB/GB rule as the cache value.
             if(task.service.buffersKb >= 0x100000)
             {
-                float f2 = (float)task.service.buffersKb / 1048576F;
-                
-                task.service.buffersText = (new StringBuilder(String.valueOf(String.format("%.2f", new Object[] {
-                    Float.valueOf(f2)
-                    }))))
-                    .append(" GB").toString();
+                task.service.buffersText = String.format("%.2f", (float)task.service.buffersKb / 1048576F) + " GB";
             } else
             {
-                int k = task.service.buffersKb / 1024;
-                task.service.buffersText = (new StringBuilder(String.valueOf(Integer.toString(k)))).append(" MB").toString();
+                task.service.buffersText = task.service.buffersKb / 1024 + " MB";
             }
             task.service.buffersValueText = task.service.buffersText;
-            task.service.buffersText = (new StringBuilder("Buffers : ")).append(task.service.buffersText).toString();
+            task.service.buffersText = "Buffers : " + task.service.buffersText;
         }
         catch(Exception exception)
         {
@@ -93,7 +76,7 @@ class MemoryUpdateTask extends MemoryUpdateRunnable
                 task.service.usedMemoryPercent = 100;
             else if(task.service.usedMemoryPercent < 0)
                 task.service.usedMemoryPercent = 0;
-            task.service.notifyLine5 = (new StringBuilder(String.valueOf(Integer.toString(task.service.usedMemoryPercent)))).append(" % Used").toString();
+            task.service.notifyLine5 = task.service.usedMemoryPercent + " % Used";
         }
         catch(Exception exception1)
         {

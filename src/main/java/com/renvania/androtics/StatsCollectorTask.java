@@ -43,7 +43,7 @@ class StatsCollectorTask extends DelayedTask
             InputStream inputstream = process.getInputStream();
             // Reads only the first line of /proc/stat, which is the aggregate "cpu" line.
             while(inputstream.read(buffer) != -1 && (char)buffer[0] != '\n')
-                statLine = (new StringBuilder()).append(statLine).append(new String(buffer)).toString();
+                statLine = statLine + new String(buffer);
             inputstream.close();
             if(process != null)
                 process.destroy();

@@ -96,14 +96,12 @@ class StorageReader extends Thread {
                 blockSize = Integer.parseInt(line);
             }
             catch(Exception e) { }
-            // Bytes are block size times sectors, divided by 2^30 to give GB; the long cast keeps
-            // the product from overflowing int. Example: 512 × 61071360 = 31268536320 bytes, about
+            // Bytes are block size times sectors, divided by 2^30 to give GB; sectorCount is a long,
+            // so the product is taken in long. Example: 512 × 61071360 = 31268536320 bytes, about
             // 29.1 GB.
-            float sizeGb = (float)((long)blockSize * sectorCount) / (float)0x40000000;
+            float sizeGb = (float)(blockSize * sectorCount) / 0x40000000;
             // Uses the default locale, so the decimal separator may be a comma.
-            firstDisk.size = String.format("%.1f", new Object[] {
-                Float.valueOf(sizeGb)
-            }) + " GB";
+            firstDisk.size = String.format("%.1f", sizeGb) + " GB";
             try {
                 ProcessBuilder builder = new ProcessBuilder(new String[] {
                     "/system/bin/cat", "/sys/block/mmcblk0/device/name"
@@ -382,10 +380,8 @@ class StorageReader extends Thread {
             }
             catch(Exception e) { }
             // Same 2^30 conversion as for the first disk.
-            float sizeGb = (float)((long)blockSize * sectorCount) / (float)0x40000000;
-            secondDisk.size = String.format("%.1f", new Object[] {
-                Float.valueOf(sizeGb)
-            }) + " GB";
+            float sizeGb = (float)(blockSize * sectorCount) / 0x40000000;
+            secondDisk.size = String.format("%.1f", sizeGb) + " GB";
             try {
                 ProcessBuilder builder = new ProcessBuilder(new String[] {
                     "/system/bin/cat", "/sys/block/mmcblk1/device/name"
