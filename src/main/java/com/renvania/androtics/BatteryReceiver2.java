@@ -37,10 +37,6 @@ class BatteryReceiver2 extends BroadcastReceiver
         }
         catch(Exception exception)
         {
-            if(exception != null)
-            {
-                
-            }
         }
         try
         {
@@ -52,10 +48,6 @@ class BatteryReceiver2 extends BroadcastReceiver
         }
         catch(Exception exception1)
         {
-            if(exception1 != null)
-            {
-                
-            }
         }
         try
         {
@@ -65,10 +57,6 @@ class BatteryReceiver2 extends BroadcastReceiver
         }
         catch(Exception exception2)
         {
-            if(exception2 != null)
-            {
-                
-            }
         }
         service.showNotification();
     }

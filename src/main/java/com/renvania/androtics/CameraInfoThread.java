@@ -59,10 +59,6 @@ class CameraInfoThread extends Thread
         }
         catch (Exception ex)
         {
-            if(ex != null)
-            {
-               
-            }
         }
         // With no cameras both records stay empty and are still posted.
         if(cameraCount > 0)
@@ -79,10 +75,6 @@ class CameraInfoThread extends Thread
                     }
                     catch(Exception exception3)
                     {
-                        if(exception3 != null)
-                        {
-                            
-                        }
                     }
                     Camera camera = null;
                     try
@@ -208,9 +200,6 @@ class CameraInfoThread extends Thread
             }
             catch(Exception exception)
             {
-                if(exception != null)
-                {
-                }
             }              
         
         // The second camera is read only when at least two exist, with the same retry rule.
@@ -227,10 +216,6 @@ class CameraInfoThread extends Thread
                     }
                     catch(Exception exception3)
                     {
-                        if(exception3 != null)
-                        {
-                            
-                        }
                     }
                     Camera camera1 = null;
                     try
@@ -342,9 +327,6 @@ class CameraInfoThread extends Thread
             }
             catch(Exception exception)
             {
-                if(exception != null)
-                {
-                }
             }
         // Results are posted to the tab's handler so the view is updated on its thread.
         tab.handler.post(new CameraTabLoader(this, cameraCount, firstCamera, secondCamera));

@@ -29,10 +29,6 @@ class CpuUpdateTask extends IntArrayTask
         }
         catch(Exception exception)
         {
-            if(exception != null)
-            {
-                
-            }
         }
         try
         {
@@ -50,10 +46,6 @@ class CpuUpdateTask extends IntArrayTask
         }
         catch(Exception exception1)
         {
-            if(exception1 != null)
-            {
-                
-            }
         }
        // Cores reading 0 are offline or failed to read and are not counted.
        task.service.activeCoreCount = 0;
@@ -67,10 +59,6 @@ class CpuUpdateTask extends IntArrayTask
         }
         catch(Exception exception2)
         {
-            if(exception2 != null)
-            {
-                
-            }
         }
         try
         {
@@ -84,10 +72,6 @@ class CpuUpdateTask extends IntArrayTask
         }
         catch(Exception exception3)
         {
-            if(exception3 != null)
-            {
-                
-            }
         }
         // Called even if any step above failed, showing whatever text was set.
         task.service.showNotification();

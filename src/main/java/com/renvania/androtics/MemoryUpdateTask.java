@@ -59,10 +59,6 @@ class MemoryUpdateTask extends MemoryUpdateRunnable
         }
         catch(Exception exception)
         {
-            if(exception != null)
-            {
-                
-            }
         }
         try
         {
@@ -80,10 +76,6 @@ class MemoryUpdateTask extends MemoryUpdateRunnable
         }
         catch(Exception exception1)
         {
-            if(exception1 != null)
-            {
-                
-            }
         }
         // Called even if any step above failed.
         task.service.showNotification();
