@@ -267,12 +267,11 @@ public class AndroticsNotifyService extends Service {
             // Leading characters that are not ASCII letters or digits (the colon, tabs and spaces)
             // are dropped. If the value is empty or has no such character, charAt throws. The
             // catch then leaves cpuModelCode empty, which triggers the getprop fallback below.
-            chk999:
             while (true) {
                 if ((cpuModelCode.charAt(0) < 'A' || cpuModelCode.charAt(0) > 'Z') && (cpuModelCode.charAt(0) < 'a' || cpuModelCode.charAt(0) > 'z') && !(cpuModelCode.charAt(0) >= '0' && cpuModelCode.charAt(0) <= '9')) {
                     cpuModelCode = cpuModelCode.substring(1);
                 } else {
-                    break chk999;
+                    break;
                 }
             }
             // Strips trailing characters that are not letters or digits in the same way, for
@@ -329,13 +328,12 @@ public class AndroticsNotifyService extends Service {
                     process.destroy();
                 }
 
-                chk999:
                 while (true) {
                     if ((cpuModelCode.charAt(0) < 'A' || cpuModelCode.charAt(0) > 'Z') && (cpuModelCode.charAt(0) < 'a' || cpuModelCode.charAt(0) > 'z') && !(cpuModelCode.charAt(0) >= '0' && cpuModelCode.charAt(0) <= '9')) {
 
                         cpuModelCode = cpuModelCode.substring(1);
                     } else {
-                        break chk999;
+                        break;
                     }
                 }
                 while (true) {
