@@ -297,10 +297,10 @@ public class AndroticsNotifyService extends Service {
             try {
                 Process process = Runtime.getRuntime().exec("getprop");
                 InputStream in = process.getInputStream();
-                boolean hardwareReached1 = false;
+                boolean platformReached = false;
 
                 while (in.read(inBytes) != -1) {
-                    if (hardwareReached1 == true) {
+                    if (platformReached == true) {
                         if (((char) inBytes[0]) == '\n') {
                             break;
                         } else {
@@ -318,7 +318,7 @@ public class AndroticsNotifyService extends Service {
 
                         if (s1.equals("ro.board.platform")) {
 
-                            hardwareReached1 = true;
+                            platformReached = true;
 
                         }
                     }
@@ -390,7 +390,7 @@ public class AndroticsNotifyService extends Service {
 
         cpuModelName = "";
 
-        boolean hardwareReached1 = false;
+        boolean modelNameReached = false;
 
         try {
             ProcessBuilder cpuInfoProBuilder1 = new ProcessBuilder(cpuInfoCmd);
@@ -400,7 +400,7 @@ public class AndroticsNotifyService extends Service {
             InputStream cpuInfoIn1 = cpuInfoProcess1.getInputStream();
 
             while (cpuInfoIn1.read(inBytes1) != -1) {
-                if (hardwareReached1 == true) {
+                if (modelNameReached == true) {
                     if (((char) inBytes1[0]) == '\n') {
                         break;
                     } else {
@@ -417,7 +417,7 @@ public class AndroticsNotifyService extends Service {
                     String s1 = new String(cpuTempChars1);
 
                     if (s1.equals("model name") == true) {
-                        hardwareReached1 = true;
+                        modelNameReached = true;
                     }
                 }
             }
@@ -468,12 +468,12 @@ public class AndroticsNotifyService extends Service {
                 Process cpuInfoProcess22 = cpuInfoProBuilder22.start();
                 InputStream cpuInfoIn22 = cpuInfoProcess22.getInputStream();
                 byte[] inBytes22 = new byte[1];
-                String cpuTempChar22 = "";
+                String maxFreqText = "";
                 while (cpuInfoIn22.read(inBytes22) != -1) {
                     if ((char) inBytes22[0] == '\n') {
                         break;
                     } else {
-                        cpuTempChar22 = cpuTempChar22 + new String(inBytes22);
+                        maxFreqText = maxFreqText + new String(inBytes22);
                     }
                 }
                 cpuInfoIn22.close();
@@ -482,7 +482,7 @@ public class AndroticsNotifyService extends Service {
                 }
                 // A core whose file is unreadable or not a plain integer throws and is skipped.
                 // The maximum is then taken over the remaining cores.
-                int k = Integer.parseInt(cpuTempChar22);
+                int k = Integer.parseInt(maxFreqText);
                 if (k > maxFreqMhz) {
                     maxFreqMhz = k;
                 }
@@ -500,12 +500,12 @@ public class AndroticsNotifyService extends Service {
                 Process cpuInfoProcess21 = cpuInfoProBuilder21.start();
                 InputStream cpuInfoIn21 = cpuInfoProcess21.getInputStream();
                 byte[] inBytes21 = new byte[1];
-                String cpuTempChar21 = "";
+                String minFreqText = "";
                 while (cpuInfoIn21.read(inBytes21) != -1) {
                     if ((char) inBytes21[0] == '\n') {
                         break;
                     } else {
-                        cpuTempChar21 = cpuTempChar21 + new String(
+                        minFreqText = minFreqText + new String(
                                 inBytes21);
                     }
                 }
@@ -513,7 +513,7 @@ public class AndroticsNotifyService extends Service {
                 if (cpuInfoProcess21 != null) {
                     cpuInfoProcess21.destroy();
                 }
-                int k = Integer.parseInt(cpuTempChar21);
+                int k = Integer.parseInt(minFreqText);
                 // 0 means no minimum has been read yet
                 if (minFreqMhz == 0 || k < minFreqMhz) {
                     minFreqMhz = k;
@@ -667,54 +667,54 @@ public class AndroticsNotifyService extends Service {
         }
 
         byte[] inBytes2 = new byte[1];
-        char[] cpuTempChars2 = new char[8];
+        char[] memTempChars = new char[8];
 
-        String cpuMemory = "";
+        String memTotalText = "";
 
-        boolean hardwareReached2 = false;
+        boolean memTotalReached = false;
 
         try {
 
 
-            ProcessBuilder cpuInfoProBuilder2 = new ProcessBuilder(memInfoCmd);
-            cpuInfoProBuilder2.directory(new File("/system/bin"));
-            cpuInfoProBuilder2.redirectErrorStream(false);
-            Process cpuInfoProcess2 = cpuInfoProBuilder2.start();
-            InputStream cpuInfoIn2 = cpuInfoProcess2.getInputStream();
-            while (cpuInfoIn2.read(inBytes2) != -1) {
-                if (hardwareReached2 == true) {
+            ProcessBuilder memInfoProBuilder = new ProcessBuilder(memInfoCmd);
+            memInfoProBuilder.directory(new File("/system/bin"));
+            memInfoProBuilder.redirectErrorStream(false);
+            Process memInfoProcess = memInfoProBuilder.start();
+            InputStream memInfoIn = memInfoProcess.getInputStream();
+            while (memInfoIn.read(inBytes2) != -1) {
+                if (memTotalReached == true) {
                     if (((char) inBytes2[0]) == '\n') {
                         break;
                     } else {
-                        cpuMemory = cpuMemory + new String(inBytes2);
+                        memTotalText = memTotalText + new String(inBytes2);
                     }
                 } else {
                     int i2;
-                    for (i2 = 0; i2 < cpuTempChars2.length - 1; i2++) {
+                    for (i2 = 0; i2 < memTempChars.length - 1; i2++) {
 
-                        cpuTempChars2[i2] = cpuTempChars2[i2 + 1];
+                        memTempChars[i2] = memTempChars[i2 + 1];
                     }
-                    cpuTempChars2[cpuTempChars2.length - 1] = (char) inBytes2[0];
+                    memTempChars[memTempChars.length - 1] = (char) inBytes2[0];
 
-                    String s2 = new String(cpuTempChars2);
+                    String s2 = new String(memTempChars);
 
                     if (s2.equals("MemTotal") == true) {
-                        hardwareReached2 = true;
+                        memTotalReached = true;
                     }
                 }
             }
-            cpuInfoIn2.close();
-            if (cpuInfoProcess2 != null) {
-                cpuInfoProcess2.destroy();
+            memInfoIn.close();
+            if (memInfoProcess != null) {
+                memInfoProcess.destroy();
             }
 
             // Reduces a line like "MemTotal:  3809084 kB" to "3809084". If the value has no
-            // digits, charAt throws, cpuMemory stays unparsable, and totalMemoryKb keeps 0.
-            while (cpuMemory.charAt(0) < '0' || cpuMemory.charAt(0) > '9') {
-                cpuMemory = cpuMemory.substring(1);
+            // digits, charAt throws, memTotalText stays unparsable, and totalMemoryKb keeps 0.
+            while (memTotalText.charAt(0) < '0' || memTotalText.charAt(0) > '9') {
+                memTotalText = memTotalText.substring(1);
             }
-            while (cpuMemory.charAt(cpuMemory.length() - 1) < '0' || cpuMemory.charAt(cpuMemory.length() - 1) > '9') {
-                cpuMemory = cpuMemory.substring(0, cpuMemory.length() - 1);
+            while (memTotalText.charAt(memTotalText.length() - 1) < '0' || memTotalText.charAt(memTotalText.length() - 1) > '9') {
+                memTotalText = memTotalText.substring(0, memTotalText.length() - 1);
             }
         }catch (Exception e)
         {
@@ -722,7 +722,7 @@ public class AndroticsNotifyService extends Service {
         }
 
         try {
-            totalMemoryKb = Integer.parseInt(cpuMemory);
+            totalMemoryKb = Integer.parseInt(memTotalText);
         }catch (Exception e){
 //          Quiet failure
         }
