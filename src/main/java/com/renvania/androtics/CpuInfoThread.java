@@ -12,12 +12,12 @@ import java.io.InputStream;
  */
 class CpuInfoThread extends Thread {
 
-    final String[] args;
+    final String[] names;
     final Cputab cputab;
 
     // Constructor
-    CpuInfoThread(Cputab cputab, String[] args) {
-        this.cputab = cputab; this.args = args;
+    CpuInfoThread(Cputab cputab, String[] names) {
+        this.cputab = cputab; this.names = names;
     }
 
     @Override

@@ -55,7 +55,7 @@ class CpuTabLoader extends TaskWrapper
 			owner.cputab.valueViews[counter*2]=(TextView)owner.cputab.rowLayouts[counter].getChildAt(0);
 			owner.cputab.valueViews[(counter*2)+1]=(TextView)owner.cputab.rowLayouts[counter].getChildAt(1);	
 		}
-		// Order must match owner.args and the row indexes used below: index 6 is per-core
+		// Order must match owner.names and the row indexes used below: index 6 is per-core
 		// frequencies (view 13) and 7 is usage (view 15), which CpuUsageUpdater rewrites.
 		String[] values={owner.cputab.processor,owner.cputab.implementer,owner.cputab.maxFreq,
                 owner.cputab.architecture,owner.cputab.variant,owner.cputab.minFreq,
@@ -117,7 +117,7 @@ class CpuTabLoader extends TaskWrapper
     	}  
     	for(int counter=0;counter<14;counter++)
 		{
-    		owner.cputab.valueViews[counter*2].setText(owner.args[counter]);
+    		owner.cputab.valueViews[counter*2].setText(owner.names[counter]);
     		owner.cputab.valueViews[(counter*2)+1].setText(values[counter]);	
     		owner.cputab.rootLayout.addView(owner.cputab.rowLayouts[counter]);
 		}

@@ -39,12 +39,12 @@ public class Cputab extends android.support.v7.app.AppCompatActivity {
         int[] labels = {R.string.processor, R.string.implementer, R.string.maxclock, R.string.architecture,
                 R.string.variant, R.string.minclock, R.string.clockspeed, R.string.cpuload, R.string.revision,
                 R.string.l1cache, R.string.l2cache, R.string.l3cache, R.string.bogomips, R.string.governor};
-        String[] args = new String[labels.length];
+        String[] names = new String[labels.length];
         for (int i = 0; i < labels.length; i++) {
-            args[i] = getResources().getString(labels[i]);
+            names[i] = getResources().getString(labels[i]);
         }
         handler = new Handler();
-        new CpuInfoThread(this, args).start();
+        new CpuInfoThread(this, names).start();
     }
 
     @Override
