@@ -41,13 +41,13 @@ class MemoryInfoTask extends TimerTask {
             processBuilder.redirectErrorStream(false);
             Process process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
-            int inInt=0;
+            int labelFound=0;
 
             char[] chars = new char[6];
             while (inputStream.read(data) != -1) {
                 // Before the label is found, bytes feed the window; after it, every byte up to the
                 // newline belongs to the value, such as ":  123456 kB".
-                if(inInt!=1){
+                if(labelFound!=1){
                     // slide the last six characters read and look for the "Cached" label
                     for(int i=0;i<5;i++){
                         chars[i]=chars[i+1];
@@ -56,7 +56,7 @@ class MemoryInfoTask extends TimerTask {
                     // The first line ending in "Cached" wins; since the window is six characters,
                     // a longer label ending in those letters would also match.
                     if(new String(chars).equals("Cached")){
-                        inInt=1;
+                        labelFound=1;
                     }
                 }
                 else{
@@ -100,17 +100,17 @@ class MemoryInfoTask extends TimerTask {
             processBuilder.redirectErrorStream(false);
             Process process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
-            int inInt=0;
+            int labelFound=0;
             char[] chars = new char[7];
             while (inputStream.read(data) != -1) {
-                if(inInt!=1){
+                if(labelFound!=1){
                     // slide the last seven characters read and look for the "Buffers" label
                     for(int i=0;i<6;i++){
                         chars[i]=chars[i+1];
                     }
                     chars[6]=(char)data[0];
                     if(new String(chars).equals("Buffers")){
-                        inInt=1;
+                        labelFound=1;
                     }
                 }
                 else{

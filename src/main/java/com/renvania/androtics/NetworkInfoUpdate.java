@@ -46,12 +46,12 @@ class NetworkInfoUpdate extends TextsAndCountsRunnable {
 
 
 
-        String bufDown="";
+        String speedText="";
 
 
         // This divides by 1024 and shows the result as per second, which assumes the timer fires
         // once a second; 5120 bytes shows as 5 KB/s.
-        bufDown="\u25B2 "+
+        speedText="\u25B2 "+
                 Long.toString(uploadBytes/1024)+
                 " KB/s\n\u25BC "+
                 Long.toString(downloadBytes/1024)+
@@ -61,7 +61,7 @@ class NetworkInfoUpdate extends TextsAndCountsRunnable {
         networkTask.networkTab.valueViews[17].setText(networkTask.networkTab.networkType);
         networkTask.networkTab.valueViews[19].setText(networkTask.networkTab.dataState);
         networkTask.networkTab.valueViews[21].setText(networkTask.networkTab.dataActivity);
-        networkTask.networkTab.valueViews[23].setText(bufDown);
+        networkTask.networkTab.valueViews[23].setText(speedText);
         networkTask.networkTab.valueViews[25].setText(networkTask.networkTab.roaming);
     }
 }
